@@ -1,0 +1,59 @@
+package com.lanritor.xdsc.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanritor.xdsc.R;
+
+/**
+ * 自定义消息弹框
+ */
+
+public class PaySuccessDialog extends Dialog {
+
+    private Context context;
+    private TextView queren;
+    private OnclickListener onclickListener;
+
+    public PaySuccessDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
+        initView();
+    }
+
+
+    private void initView() {
+
+        setContentView(R.layout.dialog_paysuccess);
+        // Back and outside taps are ignored until confirm is tapped.
+        setCancelable(false);
+
+        queren = (TextView) findViewById(R.id.queren);
+
+        queren.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Does not dismiss itself; the listener decides, and it must be set first since it
+                // is called with no null check.
+                setCancelable(true);
+                onclickListener.dialogClick();
+
+
+            }
+        });
+
+    }
+
+
+    public interface OnclickListener {
+        void dialogClick();
+    }
+
+    public void setOnclickListener(OnclickListener onclickListener) {
+        this.onclickListener = onclickListener;
+    }
+
+
+}
