@@ -1,6 +1,6 @@
 package cn.jalsavel;
 
-import a.ab;
+import okhttp3.Response;
 
 import cn.jalsavel.model.ApiResponse;
 import cn.jalsavel.util.JsonParser;
@@ -16,17 +16,17 @@ import org.json.JSONObject;
 public abstract class JsonResultCallback extends Callback
 {
     @Override
-    public Object parseNetworkResponse(ab response,int id)
+    public Object parseNetworkResponse(Response response,int id)
     {
         return parseResponse(response,id);
     }
 
-    public ApiResponse parseResponse(ab response,int id)
+    public ApiResponse parseResponse(Response response,int id)
     {
         ApiResponse apiResponse = new ApiResponse<>();
         try
         {
-            String body = response.h().f();
+            String body = response.body().string();
             JSONObject jsonBody = new JSONObject(body);
             int code = jsonBody.getInt("statusCode");
             apiResponse.setCode(code);

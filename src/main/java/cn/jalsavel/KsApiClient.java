@@ -37,7 +37,8 @@ import java.util.concurrent.TimeUnit;
 public class KsApiClient {
 
 	private String testBaseUrl = "http://192.168.1.179:8889/OnlineReg";
-	private String prodBaseUrl = "https://shop.service.example";
+	// The setting ks.baseUrl points the SDK at another chat server (a stand-in on this machine).
+	private String prodBaseUrl = System.getProperty("ks.baseUrl", "https://shop.service.example");
 
 	private String configsPath = "/app/configs/";
 	private String initPath = "/app/init";
@@ -71,8 +72,8 @@ public class KsApiClient {
 		this.sessionProvider = sessionProvider;
 
 		// 自定义请求对象，使用系统默认的证书校验
-		OkHttpClient okHttpClient = new OkHttpClient.Builder().a(10000L, TimeUnit.MILLISECONDS)
-				.b(10000L, TimeUnit.MILLISECONDS)
+		OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS)
+				.readTimeout(10000L, TimeUnit.MILLISECONDS)
 				.build();
 
 		// 初始化请求对象
@@ -142,7 +143,7 @@ public class KsApiClient {
 	public void fetchGoodsHtml(String recId, final EventListener listener) {
 		// The URL is built from bsPath before the init check. It only points at a real endpoint
 		// once initSdk or openChatWindow has added the config holding bsPath.
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/sdk/app/getCurrentViewGoodsInfo";
 
 		// 默认参数
@@ -195,7 +196,7 @@ public class KsApiClient {
 	 * 发送商品信息给客服
 	 */
 	public void sendGoodsInfo(String goodsId, final ConfigListener listener) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/sdk/app/sendGoodsInfoToCustomer";
 
 		// 默认参数
@@ -244,7 +245,7 @@ public class KsApiClient {
 	 * 发起会话
 	 */
 	public void openChatWindow(final LifecycleListener listener) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/gotoDialog.do";
 
 		// 默认参数
@@ -323,7 +324,7 @@ public class KsApiClient {
 	 * 发送消息
 	 */
 	public void sendMessage(String content, final ConfigListener listener) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/sendMessage.do";
 
 		// 默认参数
@@ -389,7 +390,7 @@ public class KsApiClient {
 	 * 接收消息
 	 */
 	public void receiveMessages(final KSService.TickCallback callback) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/requestMessage.do";
 
 		// 默认参数
@@ -470,7 +471,7 @@ public class KsApiClient {
 	 * 查询访客状态和对话记录
 	 */
 	public void queryVisitorRecords(String addTime, final ShieldListener listener) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/queryInfoAndRecord.do";
 
 		// 默认参数
@@ -573,7 +574,7 @@ public class KsApiClient {
 	 * 发送预测消息
 	 */
 	public void sendPredictMessage(String content) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/sendPredicte.do";
 
 		// 默认参数
@@ -602,7 +603,7 @@ public class KsApiClient {
 	 * 发送服务评价
 	 */
 	public void sendServiceEvaluate(final String serviceEvaluate, String serviceEvaluateDesc, final RecordListener listener) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/sendServiceEvaluate.do";
 
 		// 默认参数
@@ -681,7 +682,7 @@ public class KsApiClient {
 	 * 用户反馈
 	 */
 	public void sendLeaveWord(Map form) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/sendLeaveWord.do";
 
 		// 默认参数
@@ -738,8 +739,8 @@ public class KsApiClient {
 					public void onError(Call call, Exception e, int i) {}
 
 					@Override
-					public void onResponse(Object response, int i) {
-						handleFile((File)response, i);
+					public void onResponse(File response, int i) {
+						handleFile(response, i);
 					}
 
 					public void handleFile(File model, int i) {}
@@ -751,7 +752,7 @@ public class KsApiClient {
 	 * 上传文件
 	 */
 	public void uploadFile(String type, String filePath, final ConfigListener listener) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/uploadFile.do";
 
 		// 默认参数
@@ -814,7 +815,7 @@ public class KsApiClient {
 	 * 机器人表单反馈
 	 */
 	public void submitRobotFeedback(String faqId, String type, String localId, final MessageListener listener) {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/answerFeedback";
 
 		// 默认参数
@@ -878,7 +879,7 @@ public class KsApiClient {
 	 * 机器人表单转人工
 	 */
 	public void transferToManual() {
-		String bsPath = sessionProvider.getKsConfigValue("bsPath");
+		String bsPath = ValueParser.toStr(sessionProvider.getKsConfigValue("bsPath"));
 		String apiUrl = bsPath + "/app/robotToManualService";
 
 		// 默认参数

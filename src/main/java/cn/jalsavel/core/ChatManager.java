@@ -78,11 +78,11 @@ public class ChatManager {
 
     /***获取文件服务器路径*/
     public String getFilePath() {
-        return ValueParser.asString(getSessionValue("filePath"));
+        return ValueParser.toStr(getSessionValue("filePath"));
     }
 
     public String getCompLogo() {
-        return ValueParser.asString(getSessionValue("compLogo"));
+        return ValueParser.toStr(getSessionValue("compLogo"));
     }
 
     /**
@@ -99,7 +99,7 @@ public class ChatManager {
         try {
             if (csId == null) return "";
             Map customerInfo = session.findCustomer(csId);
-            return ValueParser.asString(customerInfo.get("portrait"));
+            return ValueParser.toStr(customerInfo.get("portrait"));
         } catch (Exception ex) {
             return "";
         }
@@ -110,7 +110,7 @@ public class ChatManager {
     }
 
     public Integer getCurrentCustomerId() {
-        return session.getCurStatus();
+        return session.getCurCsId();
     }
 
     /***获取本地聊天记录*/
@@ -119,7 +119,7 @@ public class ChatManager {
         // whatever was collected so far, so an error and an empty history can look alike.
         List result = new ArrayList();
         try {
-            Long visitorId = session.getVisitorId(context);
+            String visitorId = session.getVisitorId(context);
             List<cn.jalsavel.model.ChatMessage> list = store.queryRecords(visitorId, csId);
             for (cn.jalsavel.model.ChatMessage msg : list) {
                 Map map = new HashMap();
@@ -164,11 +164,11 @@ public class ChatManager {
             model.setVisitorId(session.getVisitorId(context));
             model.setCompId(session.getCompId());
             model.setCustomerId(session.getCurCsId());
-            model.setSenderName(ValueParser.asString(msg.get("senderName")));
-            model.setRecType(ValueParser.asInteger(msg.get("recType")));
-            model.setRecContent(ValueParser.asString(msg.get("recContent")));
-            model.setAddTime(ValueParser.asString(msg.get("addTime")));
-            model.setLocalId(ValueParser.asString(msg.get("localId")));
+            model.setSenderName(ValueParser.toStr(msg.get("senderName")));
+            model.setRecType(ValueParser.toInteger(msg.get("recType")));
+            model.setRecContent(ValueParser.toStr(msg.get("recContent")));
+            model.setAddTime(ValueParser.toStr(msg.get("addTime")));
+            model.setLocalId(ValueParser.toStr(msg.get("localId")));
             return store.insertRecord(model);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -192,7 +192,7 @@ public class ChatManager {
     /***轮询回调*/
     public void setTickCallback(KSService.TickCallback callback) {
         // Starts a single poll. KSService relies on the callback to schedule the next one.
-        connector.poll(callback);
+        connector.receiveMessages(callback);
     }
 
     /***加载历史记录，本地没有记录时间时不加载*/

@@ -41,16 +41,16 @@ public class MessageProcessor implements Runnable {
             List<cn.jalsavel.model.ChatMessage> recs = new ArrayList<cn.jalsavel.model.ChatMessage>();
             for (Map msgMap : messages) {
                 cn.jalsavel.model.ChatMessage msgModel = new cn.jalsavel.model.ChatMessage();
-                Long receiverIds = ValueParser.asLong(msgMap.get("receiverIds"));
-                String senderName = ValueParser.asString(msgMap.get("senderName"));
-                Integer senderId = ValueParser.asInteger(msgMap.get("senderId"));
-                Integer msgType = ValueParser.asInteger(msgMap.get("msgType"));
-                String content = ValueParser.asString(msgMap.get("msgContent"));
-                String sendTime = ValueParser.asString(msgMap.get("sendTime"));
+                Long receiverIds = ValueParser.toLong(msgMap.get("receiverIds"));
+                String senderName = ValueParser.toStr(msgMap.get("senderName"));
+                Integer senderId = ValueParser.toInteger(msgMap.get("senderId"));
+                Integer msgType = ValueParser.toInteger(msgMap.get("msgType"));
+                String content = ValueParser.toStr(msgMap.get("msgContent"));
+                String sendTime = ValueParser.toStr(msgMap.get("sendTime"));
                 // The local id is read from the languageType field.
-                String localId = ValueParser.asString(msgMap.get("languageType"));
+                String localId = ValueParser.toStr(msgMap.get("languageType"));
 
-                // msgType is unboxed here. If asInteger yields null, this throws, and the outer
+                // msgType is unboxed here. If toInteger yields null, this throws, and the outer
                 // catch drops the whole batch, including records already collected.
                 if (msgType == 713 || msgType == 716) {
                     msgModel.setRecId(receiverIds);
@@ -91,7 +91,7 @@ public class MessageProcessor implements Runnable {
                 } else if (msgType == 721) {
                     // The content must be a JSON object. A parse error aborts the whole batch.
                     JSONObject json = new JSONObject(content);
-                    Map<String, Object> resMap = JsonParser.toMap(json);
+                    Map<String, Object> resMap = JsonParser.parseObject(json);
                     session.updateConversationInfo(resMap);
                     broadcast("ksaction.visitorSubInfo", null);
                 } else if (msgType == 717) {
