@@ -20,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -32,7 +31,6 @@ import okhttp3.Call;
 
 /** A real HTTP reply through okhttputils into the SDK's ApiResponse. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class JsonResultCallbackTest {
 
     private static HttpServer server;

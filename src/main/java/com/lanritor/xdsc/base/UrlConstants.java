@@ -2,9 +2,10 @@ package com.lanritor.xdsc.base;
 
 public class UrlConstants {
 
-    public static String homeBaseUrl = "http://shop.example/home/";
-    public static String uploadBaseUrl = "http://shop.example/upload/";
-    public static String siteUrl = "http://shop.example/";
+    // The settings xdsc.homeBaseUrl, xdsc.uploadBaseUrl and xdsc.siteUrl point the app at another server.
+    public static String homeBaseUrl = System.getProperty("xdsc.homeBaseUrl", "http://shop.example/home/");
+    public static String uploadBaseUrl = System.getProperty("xdsc.uploadBaseUrl", "http://shop.example/upload/");
+    public static String siteUrl = System.getProperty("xdsc.siteUrl", "http://shop.example/");
 
 
     //用户登陆

@@ -19,7 +19,7 @@ public class GlideUtils {
      * 加载普通的图片
      */
     public static void loadImage(ImageView imageView, String url) {
-        Glide.b(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .load(url)
                 .into(imageView);
     }
@@ -28,11 +28,11 @@ public class GlideUtils {
      * 加载头像，裁剪为圆形
      */
     public static void loadCircleImage(final ImageView imageView, String url) {
-        ((RequestBuilder) ((RequestBuilder) Glide.b(MyApplication.getInstance())
-                .f()
+        ((RequestBuilder) ((RequestBuilder) Glide.with(MyApplication.getInstance())
+                .asBitmap()
                 .load(url)
-                .f())
-                .a(MyApplication.getInstance().getResources().getDrawable(R.mipmap.touxiang)))
+                .centerCrop())
+                .placeholder(MyApplication.getInstance().getResources().getDrawable(R.mipmap.touxiang)))
                 .into(new BitmapImageViewTarget(imageView){
                     // Replaces the default bitmap display so the decoded bitmap is wrapped before
                     // it reaches the view.
@@ -52,10 +52,10 @@ public class GlideUtils {
      * @param radius 圆角半径
      */
     public static void loadRoundedImage(final ImageView imageView, final int radius, String url) {
-        ((RequestBuilder) Glide.b(MyApplication.getInstance())
-                .f()
+        ((RequestBuilder) Glide.with(MyApplication.getInstance())
+                .asBitmap()
                 .load(url)
-                .f())
+                .centerCrop())
                 .into(new BitmapImageViewTarget(imageView){
                     // Same wrapping as the circle loader, but no placeholder is set.
                     @Override

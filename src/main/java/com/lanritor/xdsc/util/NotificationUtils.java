@@ -33,7 +33,7 @@ public class NotificationUtils {
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private static boolean checkOpNotificationEnabled(Context ctx) {
-        AppOpsManager mAppOps = (AppOpsManager) ctx.getSystemService(Context.APPOPS_SERVICE);
+        AppOpsManager mAppOps = (AppOpsManager) ctx.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo appInfo = ctx.getApplicationInfo();
         String pkg = ctx.getApplicationContext().getPackageName();
         int uid = appInfo.uid;

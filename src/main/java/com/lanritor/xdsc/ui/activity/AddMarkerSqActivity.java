@@ -248,13 +248,13 @@ public class AddMarkerSqActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 // dismissLoading runs here and again in onFinish.
-                dismissLoading();
+                hideLoading();
                 showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -306,7 +306,7 @@ public class AddMarkerSqActivity extends BaseActivity {
                 }
                 // The EventFlag carries the "shequ" tag, then community, area and city in that
                 // order. The screen finishes after the call.
-                EventBus.getDefault().c(new EventFlag("shequ",selectedCommunity,selectedArea,selectedCity));
+                EventBus.getDefault().post(new EventFlag("shequ",selectedCommunity,selectedArea,selectedCity));
                 finish();
                 break;
         }

@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jalsavel.kssdk.d.e;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -176,13 +175,13 @@ public class GoodsActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
+                hideLoading();
                 showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
             }
         });
 
@@ -273,7 +272,7 @@ public class GoodsActivity extends BaseActivity {
                 openActivity(GouwucheActivity.class);
                 break;
             case R.id.layout_kefu:
-                startActivity(new e(this).a());
+                openActivity(ChatAcActivity.class);
                 break;
         }
     }

@@ -209,7 +209,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                showFailure(response);
+                showRequestError(response);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                     try {
                         if (200 == json.getInt("code")) {
                             tuijianBean = new Gson().fromJson(response.get().toString(), TuijianBean.class);
-                            tuijianAdapter.setItems(tuijianBean.getData());
+                            tuijianAdapter.setDataList(tuijianBean.getData());
                             recyclerviewTuijian.setAdapter(tuijianAdapter);
                             tuijianAdapter.notifyDataSetChanged();
                         }
@@ -261,7 +261,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                showFailure(response);
+                showRequestError(response);
             }
 
             @Override
@@ -370,7 +370,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                showFailure(response);
+                showRequestError(response);
             }
 
             @Override
@@ -422,7 +422,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                showFailure(response);
+                showRequestError(response);
             }
 
             @Override

@@ -197,13 +197,13 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
+                hideLoading();
                 showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -254,13 +254,13 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
+                hideLoading();
                 showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -306,13 +306,13 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
+                hideLoading();
                 showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }

@@ -110,7 +110,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
     }
 
     @Override
-    protected boolean isNavigationEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -182,7 +182,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
                             Gson gson = new Gson();
                             listBean = gson.fromJson(response.get().toString(), YuyuexicheListBean.class);
 
-                            userCarAdapter.setUserCars(listBean.getUserCar());
+                            userCarAdapter.setCarList(listBean.getUserCar());
                             userCarAdapter.notifyDataSetChanged();
 
                             carWesherAdapter.setCarWeshers(listBean.getCarWesher());
@@ -193,7 +193,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
                             startEndTimeAdapter.setStartEndTimes(listBean.getStart_end_time());
                             startEndTimeAdapter.notifyDataSetChanged();
 
-                            timeListAdapter.setTimeLists(listBean.getTimeList());
+                            timeListAdapter.setTimeList(listBean.getTimeList());
                             timeListAdapter.notifyDataSetChanged();
 
                             // Defaults are the first car and the first day. The time range and
@@ -240,7 +240,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
     private void requestBookingSync() {
         // Sends the current chain of choices. Steps cleared by the listeners go out as empty
         // strings.
-        final Request<JSONObject> objectRequest = NoHttp.createJsonObjectRequest(UrlConstants.bookingUrl, RequestMethod.POST);
+        final Request<JSONObject> objectRequest = NoHttp.createJsonObjectRequest(UrlConstants.washScreenUrl, RequestMethod.POST);
         objectRequest.add("user_id", MyApplication.getUserInfo().getData().getId());
         objectRequest.add("id", selectedCarId);
         objectRequest.add("washer_id", selectedWasherId);
@@ -273,7 +273,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
                             monthDayAdapter.notifyDataSetChanged();
                             startEndTimeAdapter.setStartEndTimes(listBean.getStart_end_time());
                             startEndTimeAdapter.notifyDataSetChanged();
-                            timeListAdapter.setTimeLists(listBean.getTimeList());
+                            timeListAdapter.setTimeList(listBean.getTimeList());
                             timeListAdapter.notifyDataSetChanged();
 
                         } else if (jsonObject.getInt("code") == 101) {
@@ -403,7 +403,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
     }
 
     @Override
-    public void onUserCarSelected(int position, String id) {
+    public void onCarSelected(int position, String id) {
         // Picking a car resets all four later steps. -1 is passed as the "no selection" position.
         userCarAdapter.setSelectedPosition(position);
         userCarAdapter.notifyDataSetChanged();
@@ -463,7 +463,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
     }
 
     @Override
-    public void onTimeListSelected(int position, String time) {
+    public void onTimeSelected(int position, String time) {
         // Final step. It stores the time string that submitBooking sends, and no request is made.
         timeListAdapter.setSelectedPosition(position);
         timeListAdapter.notifyDataSetChanged();

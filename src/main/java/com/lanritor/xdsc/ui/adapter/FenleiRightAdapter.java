@@ -76,7 +76,7 @@ public class FenleiRightAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v) {
                 // a logged-in user opens the goods page, otherwise the login page
-                if (MyApplication.getLoginUser() != null){
+                if (MyApplication.getUserInfo() != null){
                     Intent intent = new Intent(context, GoodsActivity.class);
                     Bundle bundle = new Bundle();
                     // The goods id travels in the extras bundle under the key "goods_id".

@@ -213,7 +213,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestError(response);
+                showRequestError(response);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
 
     // Sends the order's status change and reloads the list where needed
     private void updateOrderStatus(String orderId, final int status) {
-        Request<JSONObject> statusRequest = NoHttp.createJsonObjectRequest(UrlConstants.updateOrderStatusUrl, RequestMethod.POST);
+        Request<JSONObject> statusRequest = NoHttp.createJsonObjectRequest(UrlConstants.orderStatusUrl, RequestMethod.POST);
         statusRequest.add("order_id", orderId);
         statusRequest.add("status", status);
         NoHttp.newRequestQueue().add(1, statusRequest, new OnResponseListener<JSONObject>() {
@@ -315,7 +315,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestError(response);
+                showRequestError(response);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestError(response);
+                showRequestError(response);
             }
 
             @Override
@@ -473,7 +473,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestError(response);
+                showRequestError(response);
             }
 
             @Override

@@ -155,7 +155,7 @@ public class FenleiFragment extends BaseFragment {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleError(response);
+                showRequestError(response);
             }
 
             @Override
@@ -240,7 +240,7 @@ public class FenleiFragment extends BaseFragment {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleError(response);
+                showRequestError(response);
             }
 
             @Override

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.lanritor.xdsc.R;
 import com.lanritor.xdsc.base.BaseFragment;
 import com.lanritor.xdsc.base.MyApplication;
-import com.lanritor.xdsc.base.Urls;
+import com.lanritor.xdsc.base.UrlConstants;
 import com.lanritor.xdsc.bean.Cart;
 import com.lanritor.xdsc.bean.EventFlag;
 import com.lanritor.xdsc.bean.TuijianBean;
@@ -109,7 +109,12 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
      * logged-in user.
      */
     @Override
-    protected boolean needsLogin() {
+    public boolean needsLogin() {
+        return true;
+    }
+
+    @Override
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -221,7 +226,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
      * 购物车列表
      */
     private void loadCart() {
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Urls.cartUrl, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
 
         // Each call gets a new queue. The 1 passed here is the "what" checked in onSucceed.
@@ -269,7 +274,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailure(response);
+                showRequestError(response);
             }
 
             @Override
@@ -292,7 +297,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
      * 推荐列表
      */
     private void loadTuijian() {
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Urls.recommendUrl, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.recommendUrl, RequestMethod.POST);
 
         NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
@@ -307,7 +312,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
                     try {
                         if (200 == res.getInt("code")) {
                             tuijian = new Gson().fromJson(response.get().toString(), TuijianBean.class);
-                            tuijianAdapter.setItems(tuijian.getData());
+                            tuijianAdapter.setDataList(tuijian.getData());
                             recyclerviewTuijian.setAdapter(tuijianAdapter);
                             tuijianAdapter.notifyDataSetChanged();
 
@@ -323,7 +328,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailure(response);
+                showRequestError(response);
             }
 
             @Override
@@ -431,7 +436,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
      * 删除购物车
      */
     private void deleteCart(String cartId) {
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Urls.cartDeleteUrl, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartDeleteUrl, RequestMethod.POST);
         request.add("id", cartId);
 
         NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
@@ -464,7 +469,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailure(response);
+                showRequestError(response);
             }
 
             @Override
@@ -485,7 +490,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
      * 更新商品数量
      */
     private void updateGoodsNum(String cartGoodsId, int goods_num) {
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Urls.cartCountUrl, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartCountUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("id", cartGoodsId);
         request.add("goods_num", goods_num);
@@ -520,7 +525,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailure(response);
+                showRequestError(response);
 
             }
 

@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment {
      * Access to this fragment requires a logged-in user.
      */
     @Override
-    protected boolean needsLogin() {
+    public boolean needsLogin() {
         return true;
     }
 }

@@ -139,7 +139,7 @@ public class HomeFragment1 extends BaseFragment {
             public void onFailed(int what, Response<JSONObject> response) {
                 // hideLoading is also called from onFinish, which covers the success path.
                 hideLoading();
-                onRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class HomeFragment1 extends BaseFragment {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                onRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override
@@ -257,7 +257,7 @@ public class HomeFragment1 extends BaseFragment {
                 // when that list is non-empty.
                 bundle.putSerializable("activity", (Serializable) bannerData.getActivity().get(0));
                 bundle.putInt("type",bannerData.getData().getType());
-                openActivityWithBundle(HuiyuanHuodongActivity.class, bundle);
+                openActivity(HuiyuanHuodongActivity.class, bundle);
                 break;
             case R.id.message:
                 if (MyApplication.getUserInfo() != null)
@@ -317,7 +317,7 @@ public class HomeFragment1 extends BaseFragment {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                onRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override

@@ -33,7 +33,7 @@ import com.lanritor.xdsc.ui.activity.dingdan.AllDingdanActivity;
 import com.lanritor.xdsc.ui.activity.dingdan.TuikuanListActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.AddressListActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.MyChepaiActivity;
-import com.lanritor.xdsc.ui.activity.myactivity.MyCustomer_serviceActivity;
+import com.lanritor.xdsc.ui.activity.ChatAcActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.MyMessageActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.SetingActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.UploadMessageActivity;
@@ -141,9 +141,14 @@ public class MyFragment extends BaseFragment {
     private ArrayList<Integer> orderNums;
 
     @Override
-    protected boolean isLoginRequired() {
+    public boolean needsLogin() {
         // All three requests read the id of the stored logged-in user, so this fragment needs a
         // login.
+        return true;
+    }
+
+    @Override
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -268,7 +273,7 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
+                hideLoading();
                 showRequestError(response);
             }
 
@@ -276,7 +281,7 @@ public class MyFragment extends BaseFragment {
             // even when onSucceed returns early.
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -341,13 +346,13 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
+                hideLoading();
                 showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -387,13 +392,13 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
+                hideLoading();
                 showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -459,7 +464,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.kefu_huang_layout:
                 //跳转客服界面
-                openActivity(MyCustomer_serviceActivity.class);
+                openActivity(ChatAcActivity.class);
                 break;
             case R.id.image_shezhi:
                 //跳转设置界面

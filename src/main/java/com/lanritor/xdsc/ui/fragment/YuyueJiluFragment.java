@@ -99,7 +99,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
                             adapter.setData(yuyuejiluBean.getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            showMessage(jsonObject.getString("msg"));
+                            showToast(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -110,7 +110,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
             @Override
             public void onFailed(int i, Response<JSONObject> response) {
                 hideLoading();
-                handleError(response);
+                showRequestError(response);
             }
 
             @Override
@@ -144,10 +144,10 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
                     try {
                         if (200 == (jsonObject.getInt("code"))) {
                             Toast.makeText(getActivity(), "取消成功", Toast.LENGTH_SHORT).show();
-                            EventBus.getDefault().c(new EventFlag("quxiaoyuyue"));
+                            EventBus.getDefault().post(new EventFlag("quxiaoyuyue"));
                             getActivity().finish();
                         } else {
-                            showMessage(jsonObject.getString("msg"));
+                            showToast(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -158,7 +158,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
             @Override
             public void onFailed(int i, Response<JSONObject> response) {
                 hideLoading();
-                handleError(response);
+                showRequestError(response);
             }
 
             @Override

@@ -65,8 +65,8 @@ public class AllDingdanActivity extends BaseActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void initExtras(Bundle savedInstanceState) {
+        super.initExtras(savedInstanceState);
         if (savedInstanceState != null) {
             // "position" picks the tab selected at start. "orderNum" holds one badge count per
             // tab, in tab order.
@@ -77,7 +77,7 @@ public class AllDingdanActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 

@@ -94,8 +94,8 @@ public class DidanDeatilActivity extends BaseActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void initExtras(Bundle savedInstanceState) {
+        super.initExtras(savedInstanceState);
         if (savedInstanceState != null) {
             // "order_id" is the only source of orderId, which is sent as the request parameter.
             orderId = savedInstanceState.getString("order_id");
@@ -151,7 +151,7 @@ public class DidanDeatilActivity extends BaseActivity {
             public void onFailed(int what, Response<JSONObject> response) {
                 // onFinish also calls hideLoading, so on failure it runs twice.
                 hideLoading();
-                handleRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override

@@ -219,7 +219,7 @@ public class DingdanTianxieActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override
@@ -232,8 +232,8 @@ public class DingdanTianxieActivity extends BaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    protected void initExtras(Bundle arguments) {
+        super.initExtras(arguments);
         if (arguments != null) {
             //从订单页面传值过来的商品集合（购物车结算传值）
             cartGoods = (List<Cart.DataBean>) arguments.getSerializable("cartgoods");
@@ -259,7 +259,7 @@ public class DingdanTianxieActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -270,7 +270,7 @@ public class DingdanTianxieActivity extends BaseActivity {
         adapter = new DingdantianxieAdapter(this);
         recyclerview.setAdapter(adapter);
         if (cartGoods != null && cartGoods.size() > 0) {
-            adapter.setData(cartGoods);
+            adapter.setCartItems(cartGoods);
             adapter.notifyDataSetChanged();
         }
 
@@ -361,7 +361,7 @@ public class DingdanTianxieActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override
@@ -482,7 +482,7 @@ public class DingdanTianxieActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override
@@ -556,7 +556,7 @@ public class DingdanTianxieActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override
@@ -642,7 +642,7 @@ public class DingdanTianxieActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                handleRequestFailed(response);
+                showRequestError(response);
             }
 
             @Override

@@ -93,8 +93,8 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
     }
 
     @Override
-    protected void readArguments(Bundle extras) {
-        super.readArguments(extras);
+    protected void initExtras(Bundle extras) {
+        super.initExtras(extras);
         // orderId stays null when there are no extras or no order_id key.
         if (extras != null) {
             orderId = extras.getString("order_id");
@@ -146,14 +146,14 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
             // Loading is dismissed both here and in onFinish.
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
-                handleFailure(response);
+                hideLoading();
+                showRequestError(response);
 
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
 
             }
 
@@ -245,14 +245,14 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
-                handleFailure(response);
+                hideLoading();
+                showRequestError(response);
 
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
 
             }
 
@@ -320,14 +320,14 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                dismissLoading();
-                handleFailure(response);
+                hideLoading();
+                showRequestError(response);
 
             }
 
             @Override
             public void onFinish(int what) {
-                dismissLoading();
+                hideLoading();
 
             }
 

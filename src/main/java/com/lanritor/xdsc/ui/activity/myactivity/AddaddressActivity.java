@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.lanritor.xdsc.R;
 import com.lanritor.xdsc.base.BaseActivity;
 import com.lanritor.xdsc.base.MyApplication;
-import com.lanritor.xdsc.base.Urls;
+import com.lanritor.xdsc.base.UrlConstants;
 import com.lanritor.xdsc.bean.AddressListBean;
 import com.lanritor.xdsc.bean.EventFlag;
 import com.lanritor.xdsc.widget.CustomAddressPicker;
@@ -78,8 +78,8 @@ public class AddaddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadExtras(Bundle extras) {
-        super.loadExtras(extras);
+    protected void initExtras(Bundle extras) {
+        super.initExtras(extras);
         if (extras != null) {
             // Edit mode is signalled only by the "addressBean" extra; the list screen returns a
             // selected address under the same key.
@@ -202,7 +202,7 @@ public class AddaddressActivity extends BaseActivity {
      * 功能描述：删除地址
      *****************************************/
     private void deleteAddress() {
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Urls.DELETE_ADDRESS, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.deleteAddressUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         // addressBean is non-null here because the delete row only appears in edit mode.
         request.add("id", addressBean.getId());
@@ -251,7 +251,7 @@ public class AddaddressActivity extends BaseActivity {
      * 功能描述：保存地址
      *****************************************/
     private void saveAddress() {
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Urls.SAVE_ADDRESS, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.addAddressUrl, RequestMethod.POST);
         // "act" is 0 to add and 1 to edit. The id is sent only when editing.
         request.add("act", mode);
         if (mode == 1) {

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.lanritor.xdsc.R;
 import com.lanritor.xdsc.base.BaseActivity;
 import com.lanritor.xdsc.base.MyApplication;
-import com.lanritor.xdsc.base.Urls;
+import com.lanritor.xdsc.base.UrlConstants;
 import com.lanritor.xdsc.bean.AddressListBean;
 import com.lanritor.xdsc.bean.EventFlag;
 import com.lanritor.xdsc.ui.adapter.AddressListAdapter;
@@ -65,7 +65,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
      * add, edit or delete event.
      */
     private void loadAddressList() {
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Urls.ADDRESS_LIST, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.addressIndexUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
@@ -115,7 +115,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 

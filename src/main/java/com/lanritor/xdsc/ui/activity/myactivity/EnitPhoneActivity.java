@@ -110,18 +110,18 @@ public class EnitPhoneActivity extends BaseActivity {
                 // fields are non-empty.
                 String phone = editPhone.getText().toString();
                 if (!PhoneUtils.isPhoneNumber(phone)) {
-                    showMessage("请输入正确的电话号码");
+                    showToast("请输入正确的电话号码");
                     return;
                 }
                 requestSmsCode(phone);
                 break;
             case R.id.wancheng:
                 if ("".equals(editPhone.getText().toString())) {
-                    showMessage("请输入手机号");
+                    showToast("请输入手机号");
                     return;
                 }
                 if ("".equals(edRyanzheng.getText().toString())) {
-                    showMessage("请输入验证码");
+                    showToast("请输入验证码");
                     return;
                 }
                 submitPhoneChange(editPhone.getText().toString(),edRyanzheng.getText().toString());
@@ -139,7 +139,7 @@ public class EnitPhoneActivity extends BaseActivity {
         requestQueue.add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
-                showProgress();
+                showLoading();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class EnitPhoneActivity extends BaseActivity {
                         // and leaves the screen open.
                         if (result.getInt("code") == 200) {
                             // 请求成功，请求码= 200
-                            showMessage(result.getString("msg"));
+                            showToast(result.getString("msg"));
                             editPhone.setText("");
                             Intent intent = new Intent();
                             // GenghuanPhoneActivity reads this "phone" extra for request code 100.
@@ -163,7 +163,7 @@ public class EnitPhoneActivity extends BaseActivity {
                             EventBus.getDefault().post(new EventFlag("updateUser"));
                             finish();
                         } else {
-                            showMessage(result.getString("msg"));
+                            showToast(result.getString("msg"));
                         }
                     } catch (JSONException e) {
                         // A response missing "code" or "msg" is only logged. Progress is still
@@ -176,13 +176,13 @@ public class EnitPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                hideProgress();
-                showError(response);
+                hideLoading();
+                showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                hideProgress();
+                hideLoading();
             }
         });
     }
@@ -196,7 +196,7 @@ public class EnitPhoneActivity extends BaseActivity {
 
             @Override
             public void onStart(int what) {
-                showProgress();
+                showLoading();
             }
 
             @Override
@@ -218,11 +218,11 @@ public class EnitPhoneActivity extends BaseActivity {
                             startCountdown();
                         } else if (result.getInt("code") == 202) {
                             // 错误编码 202
-                            showMessage(result.getString("info"));
+                            showToast(result.getString("info"));
                             // Code 202 is handled the same way as every other non-200 code.
                             resetSecurityButton();
                         } else {
-                            showMessage(result.getString("info"));
+                            showToast(result.getString("info"));
                             resetSecurityButton();
                         }
 
@@ -235,13 +235,13 @@ public class EnitPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                hideProgress();
-                showError(response);
+                hideLoading();
+                showRequestError(response);
             }
 
             @Override
             public void onFinish(int what) {
-                hideProgress();
+                hideLoading();
             }
         });
     }

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -223,7 +223,7 @@ public class SetingActivity extends BaseActivity {
                         Log.d("NoHttpSample", response.get().toString());
                         if (jsonObject.getInt("code") == 200) {
                             GlideUtils.loadCircleImage(imageTouxiang, UrlConstants.siteUrl + jsonObject.getString("data"));
-                            c.a().c(new EventFlag("updateUser"));
+                            EventBus.getDefault().post(new EventFlag("updateUser"));
                             finish();
                         } else {
                             showToast(jsonObject.getString("msg"));

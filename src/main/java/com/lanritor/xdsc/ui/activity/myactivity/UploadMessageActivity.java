@@ -105,7 +105,7 @@ public class UploadMessageActivity extends BaseActivity implements SupplierListA
 
     private void submitMessage() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.messageUrl, RequestMethod.POST);
-        // messageType is the id passed to onSupplierSelected.
+        // messageType is the id passed to onItemClick.
         request.add("message_type", messageType);
         request.add("message", editMessage.getText().toString());
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
@@ -177,7 +177,7 @@ public class UploadMessageActivity extends BaseActivity implements SupplierListA
     }
 
     @Override
-    public void onSupplierSelected(String id, String name) {
+    public void onItemClick(String id, String name) {
         messageType = id;
         textLeixing.setText(name);
         supplierPopup.dismiss();

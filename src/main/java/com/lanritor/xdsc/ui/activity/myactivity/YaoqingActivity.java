@@ -107,7 +107,7 @@ public class YaoqingActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                showError(response);
+                showRequestError(response);
             }
 
             @Override

@@ -21,7 +21,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,8 +92,8 @@ public class ZhiyeActivity extends BaseActivity {
                         // c.a().c, and the screen closes. Other codes show msg and keep the screen
                         // open.
                         if (jsonObject.getInt("code") == 200) {
-                            toast(ZhiyeActivity.this, jsonObject.getString("msg"));
-                            c.a().c(new EventFlag("updateUser"));
+                            showToast(jsonObject.getString("msg"));
+                            EventBus.getDefault().post(new EventFlag("updateUser"));
                             finish();
                         } else {
                             showToast(jsonObject.getString("msg"));
@@ -109,7 +109,7 @@ public class ZhiyeActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
-                showError(response);
+                showRequestError(response);
             }
 
             @Override

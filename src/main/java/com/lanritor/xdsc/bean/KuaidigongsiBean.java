@@ -1,0 +1,28 @@
+package com.lanritor.xdsc.bean;
+
+import java.util.List;
+
+/**
+ * Courier companies.
+ */
+public class KuaidigongsiBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
