@@ -101,8 +101,8 @@ public class ShopServer {
                 if (file.isFile()) {
                     reply = Files.readAllBytes(file.toPath());
                 } else {
-                    // an image the catalogue names: a 1x1 grey PNG placeholder
-                    reply = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGO4DwAAuQC4ObxQigAAAABJRU5ErkJggg==");
+                    // an image the catalogue names: a plain grey PNG placeholder
+                    reply = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR4nGPYgAMwDC0JAJPFhAGt0rEPAAAAAElFTkSuQmCC");
                 }
             }
             exchange.sendResponseHeaders(status, reply.length);
