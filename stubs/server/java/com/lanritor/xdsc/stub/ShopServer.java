@@ -45,6 +45,10 @@ public class ShopServer {
             reset();
             uploads = Files.createTempDirectory("shop-uploads").toFile();
             ShopAccount.register();
+            ShopCatalog.register();
+            ShopOrders.register();
+            ShopCarWash.register();
+            ShopMy.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", new HttpHandler() {
                 public void handle(HttpExchange exchange) {
@@ -60,12 +64,18 @@ public class ShopServer {
         return siteUrl;
     }
 
-    /** Back to the data file's state. */
+    /** Back to the data files' state: each area's tables beside the accounts. */
     public static synchronized void reset() throws Exception {
-        InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
-        db = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), new TypeToken<LinkedHashMap<String, Object>>() {
-        }.getType());
-        in.close();
+        db = new LinkedHashMap<String, Object>();
+        for (String name : new String[]{"shop-data", "shop-catalog", "shop-orders", "shop-carwash", "shop-my"}) {
+            InputStream in = ShopServer.class.getResourceAsStream("/" + name + ".json");
+            if (in == null) continue;
+            Map<String, Object> tables = new Gson().fromJson(new InputStreamReader(in, "UTF-8"),
+                    new TypeToken<LinkedHashMap<String, Object>>() {
+                    }.getType());
+            db.putAll(tables);
+            in.close();
+        }
     }
 
     /** The last sign-up code "sent" to the phone, as its owner reads it from the SMS. */
