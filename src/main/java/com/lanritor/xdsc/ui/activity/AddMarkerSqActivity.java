@@ -247,7 +247,7 @@ public class AddMarkerSqActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                // dismissLoading runs here and again in onFinish.
+                // hideLoading runs here and again in onFinish.
                 hideLoading();
                 showRequestError(response);
             }
