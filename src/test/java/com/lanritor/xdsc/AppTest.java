@@ -15,6 +15,7 @@ import com.lanritor.xdsc.base.MyApplication;
 import com.lanritor.xdsc.bean.User;
 import com.lanritor.xdsc.stub.ShopServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Runs the app against the stand-in shop server; waits for its requests by idling the main looper. */
@@ -37,6 +39,14 @@ public abstract class AppTest {
     @Before
     public void resetServer() throws Exception {
         ShopServer.reset();
+    }
+
+    /** Screens of earlier tests are never destroyed: a new EventBus keeps them from hearing this test's events. */
+    @Before
+    public void resetEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs what is posted to the main thread, so ButterKnife's click debouncing never leaks into the next test. */

@@ -227,7 +227,7 @@ public class ShopServer {
                 if (split < 0) continue;
                 String head = part.substring(0, split);
                 String value = part.substring(split + 4, part.length() - 2);
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename=\"")) {
                     File file = new File(uploads, System.nanoTime() + "-" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
                     FileOutputStream out = new FileOutputStream(file);

@@ -88,9 +88,8 @@ public class ZhiyeActivity extends BaseActivity {
                 if (what == 1) {
                     JSONObject jsonObject = response.get();
                     try {
-                        // On 200 the msg is shown, the "updateUser" EventFlag is passed to
-                        // c.a().c, and the screen closes. Other codes show msg and keep the screen
-                        // open.
+                        // On 200 the msg is shown, "updateUser" is posted and the screen closes.
+                        // Other codes show msg and keep the screen open.
                         if (jsonObject.getInt("code") == 200) {
                             showToast(jsonObject.getString("msg"));
                             EventBus.getDefault().post(new EventFlag("updateUser"));
