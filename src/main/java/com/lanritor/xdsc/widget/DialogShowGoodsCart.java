@@ -349,11 +349,13 @@ public class DialogShowGoodsCart extends Dialog implements View.OnClickListener 
                             //商品添加成功
                             Toast toast = Toast.makeText(mContext, "添加成功", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
-                            //在toast中添加图标
+                            //在toast中添加图标 (a text toast has no view for apps targeting Android 11+, nor under Robolectric)
                             LinearLayout toastview = (LinearLayout) toast.getView();
-                            ImageView imagecode = new ImageView(mContext);
-                            imagecode.setImageResource(R.drawable.xuanzhong);
-                            toastview.addView(imagecode);
+                            if (toastview != null) {
+                                ImageView imagecode = new ImageView(mContext);
+                                imagecode.setImageResource(R.drawable.xuanzhong);
+                                toastview.addView(imagecode);
+                            }
                             toast.show();
                             EventBus.getDefault().post(new EventFlag("addGoodsCar"));
                         } else if (202 == jsonObject.getInt("code")) {

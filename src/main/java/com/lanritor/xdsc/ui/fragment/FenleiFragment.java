@@ -98,8 +98,8 @@ public class FenleiFragment extends BaseFragment {
 
     /**
      * Until the category list has loaded, this only stores the id. With no matching row, position
-     * 0 is highlighted but the request still sends the given id. If several rows share the id, the
-     * last one is highlighted.
+     * 0 is highlighted and its goods are loaded. If several rows share the id, the last one is
+     * highlighted.
      */
     public void selectCategory(String categoryId) {
         this.categoryId = categoryId;
@@ -112,9 +112,10 @@ public class FenleiFragment extends BaseFragment {
             }
             leftAdapter.setSelectedPosition(selectedPosition);
             leftAdapter.notifyDataSetChanged();
+            this.categoryId = leftListBean.getData().get(selectedPosition).getId();
             // Cleared so the category load is not filtered by earlier search text.
             this.keyword = "";
-            loadProducts(categoryId + "", priceSort, keyword);
+            loadProducts(this.categoryId, priceSort, keyword);
         }
     }
 
