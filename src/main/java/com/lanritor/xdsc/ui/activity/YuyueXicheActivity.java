@@ -201,6 +201,11 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
                             // before submitting.
                             selectedCarId = listBean.getUserCar().get(0).getId();
                             selectedDay = listBean.getMonthDay().get(0).getNum() + "";
+                            // a reload after "quxiaoyuyue" drops the earlier picks' highlights too
+                            userCarAdapter.setSelectedPosition(0);
+                            monthDayAdapter.setSelectedPosition(0);
+                            startEndTimeAdapter.setSelectedPosition(-1);
+                            timeListAdapter.setSelectedPosition(-1);
                             //设置默认选择一个可预约的机位
                             if (listBean.getCarWesher() != null && listBean.getCarWesher().size() > 0) {
                                 // The first washer whose is_state is "1" becomes the choice. If
