@@ -39,6 +39,14 @@ public abstract class AppTest {
         ShopServer.reset();
     }
 
+    /** A new EventBus for each test: the screens of earlier tests stay subscribed to the old one. */
+    @Before
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Runs what is posted to the main thread, so ButterKnife's click debouncing never leaks into the next test. */
     @After
     public void idleMainLooper() {

@@ -108,7 +108,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
     @Subscribe
     public void onEvent(EventFlag code) {
         if ("shenqingSuccess".equals(code.getFlag())){
-            page = 1;
+            page = 0;
             loadOrders();
         }else if ("WXpaySuccess".equals(code.getFlag())){
         }else if ("WXpayError".equals(code.getFlag())){

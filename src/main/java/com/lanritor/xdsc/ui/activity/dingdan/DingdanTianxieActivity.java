@@ -183,7 +183,7 @@ public class DingdanTianxieActivity extends BaseActivity {
                                     cartIds = cartIds.substring(0, cartIds.length() - 1);
 
                                     if (Double.parseDouble(integral)>0){
-                                        if(Double.parseDouble(integral)>=pointsDeduction){
+                                        if(Double.parseDouble(integral)/Integer.parseInt(scoreRate)>=pointsDeduction){
                                             // 当可用积分不小于总的可抵扣金额时
                                             orderAmount = orderAmount - pointsDeduction;
                                             text_jifen.setText("共" + Double.parseDouble(integral) + "积分,可抵" + pointsDeduction + "元");
