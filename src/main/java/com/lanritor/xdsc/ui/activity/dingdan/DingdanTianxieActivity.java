@@ -184,7 +184,7 @@ public class DingdanTianxieActivity extends BaseActivity {
 
                                     if (Double.parseDouble(integral)>0){
                                         if(Double.parseDouble(integral)/Integer.parseInt(scoreRate)>=pointsDeduction){
-                                            // 当可用积分不小于总的可抵扣金额时
+                                            // 当可用积分折合的金额不小于总的可抵扣金额时
                                             orderAmount = orderAmount - pointsDeduction;
                                             text_jifen.setText("共" + Double.parseDouble(integral) + "积分,可抵" + pointsDeduction + "元");
                                             textDikou.setText("-￥" + pointsDeduction);
