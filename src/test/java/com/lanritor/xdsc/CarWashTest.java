@@ -35,6 +35,7 @@ import com.lanritor.xdsc.ui.adapter.yuyuexiche.TimeListAdapter;
 import com.lanritor.xdsc.util.PrefsUtils;
 import com.lanritor.xdsc.widget.DialogNocarWesher;
 import com.lanritor.xdsc.widget.DialogShowPay;
+import com.lanritor.xdsc.widget.PayErrorDialog;
 import com.lanritor.xdsc.widget.DialogWeigoumai;
 import com.lanritor.xdsc.widget.Dialogyuyuechenggong;
 
@@ -420,6 +421,13 @@ public class CarWashTest extends AppTest {
         JSONObject order = post("user/carorder", "user_id", "1").getJSONArray("data").getJSONObject(0);
         assertEquals("季卡（90天） 269 2 0", order.getString("card_name") + " " + order.getString("order_amount") + " "
                 + order.getString("car_id") + " " + order.getString("pay_status"));
+
+        // paid with Alipay as the orders are: the billing stand-in answers unpaid
+        idleMainLooper();
+        getLatestDialog().findViewById(R.id.layout_zhifubao).performClick();
+        idleMainLooper();
+        getLatestDialog().findViewById(R.id.text_tijiao).performClick();
+        waitUntil(() -> getLatestDialog() instanceof PayErrorDialog);
     }
 
     @Test

@@ -49,7 +49,7 @@ class ShopCarWash {
             if (f.empty("lat") || f.empty("lng")) return fail(201, "未获取到您的位置，请开启定位");
             double lat = Double.parseDouble(f.get("lat")), lng = Double.parseDouble(f.get("lng"));
             List<Map<String, Object>> points = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> c : table("communities")) {
+            for (Map<String, Object> c : table("wash_points")) {
                 double metres = metres(lat, lng, (Double) c.get("lat"), (Double) c.get("lng"));
                 points.add(row("id", c.get("id"), "name", c.get("name"), "community_name", c.get("community_name"),
                         "distance", String.format(Locale.US, "%.2f", metres)));
@@ -153,7 +153,7 @@ class ShopCarWash {
             // paid through the order payment (alipayUrl / wechatPayUrl), which sets pay_status and pay_name
             table("card_orders").add(row("id", id, "order_sn", sn, "user_id", f.get("user_id"), "car_id", str(car.get("id")),
                     "card_id", str(card.get("id")), "card_name", card.get("card_time"), "order_amount", card.get("card_money"),
-                    "pay_name", "未支付", "pay_status", "0", "create_time", String.valueOf(now())));
+                    "pay_name", "未支付", "pay_status", "0", "status", "1", "create_time", String.valueOf(now())));
             Map<String, Object> reply = ok(null);
             reply.put("order_sn", sn);
             reply.put("order_id", id);
@@ -186,7 +186,7 @@ class ShopCarWash {
     /** Adds a car (car null) or changes it, from the plate, vehicle type id and wash point id sent. */
     private static Map<String, Object> saveCar(Form f, Map<String, Object> car) {
         Map<String, Object> type = find("vehicle_types", "id", f.get("vehicle_type"));
-        Map<String, Object> point = find("communities", "id", f.get("address"));
+        Map<String, Object> point = find("wash_points", "id", f.get("address"));
         if (ShopAccount.user(f) == null || f.empty("start") || f.empty("word") || f.empty("carnum") || type == null || point == null) {
             return fail(201, "请填写完整的车辆信息");
         }

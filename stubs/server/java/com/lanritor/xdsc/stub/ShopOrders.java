@@ -95,7 +95,7 @@ public class ShopOrders {
             return ok(row("all", mine.size(), "fukuan", n[2], "fahuo", n[3], "shouhuo", n[4], "pingjia", n[5], "tuikuan", n[6], "car", car));
         });
         add("pay/alipayAppPay", f -> {
-            Map<String, Object> o = find("orders", "id", f.get("order_id"));
+            Map<String, Object> o = payable(f);
             String refusal = payRefusal(o, f);
             if (refusal != null) return fail(201, refusal);
             String biz = "{\"out_trade_no\":\"" + o.get("order_sn") + "\",\"total_amount\":\"" + o.get("order_amount")
@@ -105,7 +105,7 @@ public class ShopOrders {
             return ok(info + "&sign=" + md5(info + SIGN_KEY));
         });
         add("pay/wxAPPPay", f -> {
-            Map<String, Object> o = find("orders", "id", f.get("order_id"));
+            Map<String, Object> o = payable(f);
             String refusal = payRefusal(o, f);
             if (refusal != null) return fail(201, refusal);
             Map<String, Object> p = new TreeMap<>(row("appid", WX_APP_ID, "partnerid", WX_MCH_ID, "prepayid", "wx" + now() + o.get("id"),
@@ -191,7 +191,7 @@ public class ShopOrders {
         if (pickup && community == null) return fail(201, "请选择自提社区");
         // the region names, from the user's address the ids belong to
         Object[] names = {f.get("sheng"), f.get("shi"), f.get("qu")};
-        for (Map<String, Object> a : table("address")) {
+        for (Map<String, Object> a : table("addresses")) {
             if (uid.equals(str(a.get("user_id"))) && Arrays.asList(str(a.get("province")), str(a.get("city")), str(a.get("street"))).equals(
                     Arrays.asList(names))) names = new Object[]{a.get("sheng"), a.get("shi"), a.get("qu")};
         }
@@ -243,6 +243,11 @@ public class ShopOrders {
     }
 
     /** Why the order can't be paid, or null. */
+    /** The order to pay: a shop order, or a wash-card order (order_sn "XC…", see ShopCarWash). */
+    static Map<String, Object> payable(Form f) {
+        return find(String.valueOf(f.get("order_sn")).startsWith("XC") ? "card_orders" : "orders", "id", f.get("order_id"));
+    }
+
     static String payRefusal(Map<String, Object> o, Form f) {
         if (o == null || !str(o.get("order_sn")).equals(f.get("order_sn"))) return "订单不存在";
         return status(o) == 1 ? null : "订单已支付";
