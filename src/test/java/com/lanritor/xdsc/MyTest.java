@@ -47,6 +47,9 @@ import com.lanritor.xdsc.ui.activity.myactivity.XiugaimimaActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.YaoqingActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.ZhiyeActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import com.lanritor.xdsc.bean.EventFlag;
+import q.rorbin.badgeview.QBadgeView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -156,6 +159,25 @@ public class MyTest extends AppTest {
             tap(main.findViewById((Integer) entries[i]));
             assertEquals(((Class<?>) entries[i + 1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void updateOrderReloadsTheOrderBadges() throws Exception {
+        MainActivity main = myTab();
+        View review = main.findViewById(R.id.daipingjia_layout);
+        waitUntil(() -> "1".equals(badge(review)));
+        post("Order/orderstatus", "order_id", "3", "status", "4");   // a shipped order received elsewhere
+        EventBus.getDefault().post(new EventFlag("updateOrder"));
+        waitUntil(() -> "2".equals(badge(review)));
+    }
+
+    /** The number on the target's badge, "" when it has none. */
+    private static String badge(View target) {
+        ViewGroup box = (ViewGroup) target.getParent();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof QBadgeView) return ((TextView) box.getChildAt(i)).getText().toString();
+        }
+        return "";
     }
 
     @Test
