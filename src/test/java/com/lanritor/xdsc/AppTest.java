@@ -55,6 +55,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screens of a test are finished after it, so answers that come late show them no dialog. */
+    @After
+    public void finishScreens() {
+        for (Activity activity : STARTED) activity.finish();
+        STARTED.clear();
+    }
+
+    private static final java.util.List<Activity> STARTED = new java.util.ArrayList<>();
+
     /** Idles the main looper until the condition holds (10 s at most). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -73,7 +82,9 @@ public abstract class AppTest {
     }
 
     public static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        STARTED.add(activity);
+        return activity;
     }
 
     /** The activity the given one started last, created and shown. */
@@ -82,7 +93,9 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("expected " + cls.getSimpleName() + " but got " + intent, intent != null
                 && cls.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        STARTED.add(activity);
+        return activity;
     }
 
     /** Every shown text under the view, one line each. */

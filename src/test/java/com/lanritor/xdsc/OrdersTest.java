@@ -408,6 +408,9 @@ public class OrdersTest extends AppTest {
         detail.findViewById(R.id.text_tijiao).performClick();
         assertEquals("请选择快递公司", latestToast());
         idleMainLooper();
+        java.lang.reflect.Field couriersLoaded = TuikuanDeatilActivity.class.getDeclaredField("kuaidiPicker");
+        couriersLoaded.setAccessible(true);
+        waitUntil(() -> couriersLoaded.get(detail) != null);
         detail.findViewById(R.id.text_kuaidigongsi).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView couriers = picker.findViewById(R.id.dpv_chexing);

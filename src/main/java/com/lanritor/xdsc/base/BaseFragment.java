@@ -47,6 +47,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showLoading() {
+        if (getActivity() == null || getActivity().isFinishing()) return;
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(getActivity());
             loadingDialog.setMessage("加载中...");
