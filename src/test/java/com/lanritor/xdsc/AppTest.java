@@ -81,6 +81,14 @@ public abstract class AppTest {
                 + "\"is_card\":\"1\",\"end_time\":\"1893427200\",\"sex\":\"1\",\"birthday\":\"1990-05-01\",\"work\":\"工程师\"}}", User.class));
     }
 
+    /** What another screen or user already did, posted to the stand-in as the app posts it; the reply's body. */
+    public static String post(String path, String... params) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(System.getProperty("xdsc.homeBaseUrl") + path)
+                .post(form.build()).build()).execute().body().string();
+    }
+
     public static <T extends Activity> T start(Class<T> cls) {
         T activity = Robolectric.buildActivity(cls).setup().get();
         STARTED.add(activity);

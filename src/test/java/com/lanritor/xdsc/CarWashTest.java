@@ -50,8 +50,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 
 /** Jobs: book a wash, booking records, bind a car, my cars, buy a wash card, wash-card orders, member activity. */
 public class CarWashTest extends AppTest {
@@ -66,17 +64,13 @@ public class CarWashTest extends AppTest {
         System.clearProperty("amap.location.lng");
     }
 
-    /** What another screen or user already did, posted to the stand-in as the app posts it. */
-    private static JSONObject post(String path, String... params) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) body.add(params[i], params[i + 1]);
-        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("xdsc.homeBaseUrl") + path).post(body.build()).build();
-        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+    private static JSONObject postJson(String path, String... params) throws Exception {
+        return new JSONObject(post(path, params));
     }
 
     /** A second car of the signed-in user, without a wash card (vehicle type 2, wash point 1 or 2). */
     private static void addCar(String word, String number, String point) throws Exception {
-        assertEquals(200, post("Carnum/addcar", "user_id", "1", "start", "沪", "word", word, "carnum", number,
+        assertEquals(200, postJson("Carnum/addcar", "user_id", "1", "start", "沪", "word", word, "carnum", number,
                 "vehicle_type", "2", "address", point).getInt("code"));
     }
 
@@ -162,7 +156,7 @@ public class CarWashTest extends AppTest {
 
     /** The wash time the stand-in offers tomorrow at bay 1 in the first range, at the given row. */
     private static String tomorrow(int row) throws Exception {
-        return post("carwesher/screen", "user_id", "1", "id", "1", "washer_id", "1", "num", "1", "time_num", "1")
+        return postJson("carwesher/screen", "user_id", "1", "id", "1", "washer_id", "1", "num", "1", "time_num", "1")
                 .getJSONArray("timeList").getJSONObject(row).getString("time");
     }
 
@@ -253,7 +247,7 @@ public class CarWashTest extends AppTest {
         pickTomorrow(b, 0, 0);
 
         // meanwhile an earlier booking takes that bay at that time: 207
-        assertEquals(200, post("carwesher/weshercar", "user_id", "1", "id", "1", "wesher_car_id", "1", "time", tomorrow(0)).getInt("code"));
+        assertEquals(200, postJson("carwesher/weshercar", "user_id", "1", "id", "1", "wesher_car_id", "1", "time", tomorrow(0)).getInt("code"));
         b.findViewById(R.id.yuyue).performClick();
         waitUntil(() -> getLatestDialog() instanceof DialogNocarWesher);
         Dialog busy = getLatestDialog();
@@ -282,7 +276,7 @@ public class CarWashTest extends AppTest {
     @Test
     public void bookingRecordsCancelReloadsBookingScreen() throws Exception {
         signIn();
-        post("carwesher/weshercar", "user_id", "1", "id", "1", "wesher_car_id", "1", "time", tomorrow(2));
+        postJson("carwesher/weshercar", "user_id", "1", "id", "1", "wesher_car_id", "1", "time", tomorrow(2));
         YuyueXicheActivity b = openBooking();
         pickTomorrow(b, 0, -1);
         assertEquals(4, count(b, TIMES));
@@ -315,7 +309,7 @@ public class CarWashTest extends AppTest {
     public void bindCarFromHomeTab() throws Exception {
         located();
         signIn();
-        post("Carnum/delcart", "id", "1");
+        postJson("Carnum/delcart", "id", "1");
         MainActivity main = start(MainActivity.class);
         TextView status = main.findViewById(R.id.text_car_message);
         waitUntil(() -> "您还没有绑定车辆，点击绑定".equals(status.getText().toString()));
@@ -332,7 +326,7 @@ public class CarWashTest extends AppTest {
         tap(points, 0);
         submit(bind, R.id.text_tijiao, "绑定成功");
         assertTrue(bind.isFinishing());
-        JSONObject car = post("Carnum/index", "user_id", "1").getJSONArray("data").getJSONObject(0);
+        JSONObject car = postJson("Carnum/index", "user_id", "1").getJSONArray("data").getJSONObject(0);
         assertEquals("京BD12345 0 阳光社区", car.getString("start") + car.getString("word") + car.getString("carnum") + " "
                 + car.getString("is_card") + " " + car.getString("address"));
     }
@@ -418,7 +412,7 @@ public class CarWashTest extends AppTest {
         buy.findViewById(R.id.text_tijiao).performClick();
         // the order waits for payment (alipayUrl / wechatPayUrl) on the pay sheet
         waitUntil(() -> getLatestDialog() instanceof DialogShowPay && getLatestDialog().isShowing());
-        JSONObject order = post("user/carorder", "user_id", "1").getJSONArray("data").getJSONObject(0);
+        JSONObject order = postJson("user/carorder", "user_id", "1").getJSONArray("data").getJSONObject(0);
         assertEquals("季卡（90天） 269 2 0", order.getString("card_name") + " " + order.getString("order_amount") + " "
                 + order.getString("car_id") + " " + order.getString("pay_status"));
 
@@ -433,7 +427,7 @@ public class CarWashTest extends AppTest {
     @Test
     public void cardOrdersFromMyTab() throws Exception {
         signIn();
-        assertEquals(200, post("washcard/washcard", "user_id", "1", "card_id", "1", "car_id", "1").getInt("code"));
+        assertEquals(200, postJson("washcard/washcard", "user_id", "1", "card_id", "1", "car_id", "1").getInt("code"));
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_my).performClick();
         idle();

@@ -63,8 +63,6 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 
 /** Jobs of the "my" tab: profile, settings, phone, addresses, invite, messages. */
 public class MyTest extends AppTest {
@@ -125,13 +123,6 @@ public class MyTest extends AppTest {
     private static void save(Activity a) throws Exception {
         tap(a.findViewById(R.id.wancheng));
         waitUntil(a::isFinishing);
-    }
-
-    private static String post(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        return new OkHttpClient().newCall(new okhttp3.Request.Builder().url(System.getProperty("xdsc.homeBaseUrl") + path)
-                .post(form.build()).build()).execute().body().string();
     }
 
     /** Registers a new user on the server, invited by the code; returns the reply's user. */

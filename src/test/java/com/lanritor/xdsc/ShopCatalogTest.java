@@ -36,11 +36,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 /** Jobs: the home tab, the categories tab, goods detail, the spec and quantity sheet, the cart (tab and screen). */
 @Config(qualifiers = "h1600dp")
@@ -100,15 +96,6 @@ public class ShopCatalogTest extends AppTest {
         tap(((ViewGroup) groups.getChildAt(group).findViewById(R.id.id_flowlayout)).getChildAt(item));
     }
 
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ShopServer.start() + "home/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
     @Test
     public void homeShowsLampActivityCityAndWashNowAnswer() throws Exception {
         System.setProperty("amap.location.lat", "39.9");
@@ -138,8 +125,8 @@ public class ShopCatalogTest extends AppTest {
         next(out, LoginActivity.class);
 
         // a user with no car
-        post("Login/yanzheng", "phone=13900000009");
-        String user = post("Login/zhuce", "phone=13900000009&password=a1&passwords=a1&code=" + ShopServer.smsCode("13900000009"));
+        post("Login/yanzheng", "phone", "13900000009");
+        String user = post("Login/zhuce", "phone", "13900000009", "password", "a1", "passwords", "a1", "code", ShopServer.smsCode("13900000009"));
         MyApplication.setUserInfo(new Gson().fromJson(user, User.class));
         MainActivity main = start(MainActivity.class);
         waitUntil(() -> "您还没有绑定车辆，点击绑定".equals(text(main, R.id.text_car_message)));
