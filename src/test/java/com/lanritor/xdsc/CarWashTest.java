@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.lanritor.xdsc.bean.BannerBean;
 import com.lanritor.xdsc.ui.activity.GoodsActivity;
@@ -36,6 +37,7 @@ import com.lanritor.xdsc.util.PrefsUtils;
 import com.lanritor.xdsc.widget.DialogNocarWesher;
 import com.lanritor.xdsc.widget.DialogShowPay;
 import com.lanritor.xdsc.widget.PayErrorDialog;
+import com.lanritor.xdsc.widget.PaySuccessDialog;
 import com.lanritor.xdsc.widget.DialogWeigoumai;
 import com.lanritor.xdsc.widget.Dialogyuyuechenggong;
 
@@ -422,6 +424,23 @@ public class CarWashTest extends AppTest {
         idleMainLooper();
         getLatestDialog().findViewById(R.id.text_tijiao).performClick();
         waitUntil(() -> getLatestDialog() instanceof PayErrorDialog);
+
+        // paid (a test's own answer): the payment service's notice gives the car its card, so it books
+        getLatestDialog().findViewById(R.id.queren).performClick();
+        PayTask.setNextResultForTest("9000");
+        buy.findViewById(R.id.text_tijiao).performClick();
+        waitUntil(() -> getLatestDialog() instanceof DialogShowPay && getLatestDialog().isShowing());
+        idleMainLooper();
+        getLatestDialog().findViewById(R.id.layout_zhifubao).performClick();
+        idleMainLooper();
+        getLatestDialog().findViewById(R.id.text_tijiao).performClick();
+        waitUntil(() -> getLatestDialog() instanceof PaySuccessDialog);
+        YuyueXicheActivity b = openBooking();
+        tap(b, CARS, 1);
+        tap(b, BAYS, 0);
+        pickTomorrow(b, 0, 1);
+        b.findViewById(R.id.yuyue).performClick();
+        waitUntil(() -> getLatestDialog() instanceof Dialogyuyuechenggong);
     }
 
     @Test

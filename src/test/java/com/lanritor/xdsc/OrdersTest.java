@@ -84,7 +84,7 @@ public class OrdersTest extends AppTest {
 
     /** Buy now from the goods screen: one goods collected at a community. */
     private DingdanTianxieActivity buyNow() throws Exception {
-        ShopOrders.insertForTest("goods", "{\"id\":\"21\",\"goods_name\":\"洗车液\",\"price\":\"30.00\",\"cheap\":8,"
+        ShopOrders.insertForTest("goods", "{\"id\":\"21\",\"goods_name\":\"洗车液\",\"price\":\"30.00\",\"newprice\":30,\"cheap\":8,"
                 + "\"fm_img\":\"goods4.png\",\"goods_type\":\"1\",\"is_hexiao\":\"1\"}");
         return checkout(1, "{\"id\":\"21\",\"goods_name\":\"洗车液\",\"goods_price\":\"30.00\",\"goods_num\":\"1\","
                 + "\"integral_price\":\"8.0\",\"good_attr\":[],\"spec_value_key_id\":\"\",\"is_hexiao\":\"1\"}");
@@ -273,6 +273,10 @@ public class OrdersTest extends AppTest {
         assertEquals("支付成功", latestToast());
         dialog(checkout, PaySuccessDialog.class).findViewById(R.id.queren).performClick();
         next(checkout, MainActivity.class);
+        // the payment service's notice made it paid: listed under 待发货
+        PullToRefreshListView paid = tab(openOrders(R.id.daifahuo_layout), 2);
+        // 40 less 3 of points
+        assertEquals("待发货\n共计1件商品 合计：￥\n37.00\n申请退货\n提醒发货\n", texts(row(paid, 0)));
     }
 
     @Test
@@ -287,6 +291,8 @@ public class OrdersTest extends AppTest {
         answer.errCode = -2;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(answer);
         assertNotNull(dialog(orders, PayErrorDialog.class));
+        // WeChat's server posts its notice of the payment to the shop's server
+        assertTrue(post("pay/notify", "out_trade_no", "202506010900001", "trade_status", "TRADE_SUCCESS").contains("\"code\":200"));
         answer.errCode = 0;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(answer);
         dialog(orders, PaySuccessDialog.class).findViewById(R.id.queren).performClick();

@@ -221,11 +221,16 @@ public class ShopCatalogTest extends AppTest {
         waitUntil(() -> "购物车（3）".equals(text(main, R.id.text_title)));
 
         tap(sheet.findViewById(R.id.text_lijigoumai));
-        Intent buy = shadowOf(goods).getNextStartedActivity();
-        assertEquals(DingdanTianxieActivity.class.getName(), buy.getComponent().getClassName());
+        Intent buy = shadowOf(goods).peekNextStartedActivity();
         assertEquals(1, buy.getIntExtra("type", 0));
         Cart.DataBean item = ((List<Cart.DataBean>) buy.getSerializableExtra("cartgoods")).get(0);
         assertEquals("2 11_22 [蓝色, 大号]", item.getGoods_num() + " " + item.getSpec_value_key_id() + " " + item.getGood_attr());
+        // the order form and the order charge the spec's sale price, 15 a piece
+        DingdanTianxieActivity order = next(goods, DingdanTianxieActivity.class);
+        waitUntil(() -> "￥30.0".equals(text(order, R.id.order_price)) && text(order, R.id.text_name).length() > 0);
+        tap(order.findViewById(R.id.text_tijiao));
+        waitUntil(() -> post("Order/allorder", "user_id", "1", "keyword", "1", "page", "0").contains("\"total\":\"30.00\""));
+        assertTrue(post("Order/allorder", "user_id", "1", "keyword", "1", "page", "0").contains("\"good_attr\":\"蓝色 大号\""));
     }
 
     @Test

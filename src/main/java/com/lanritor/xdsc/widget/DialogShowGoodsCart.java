@@ -259,7 +259,7 @@ public class DialogShowGoodsCart extends Dialog implements View.OnClickListener 
                         if (isActivity) {
                             bean.setGoods_price(goods.getData().getPrice());
                         } else {
-                            bean.setGoods_price(goods.getData().getPrice());
+                            bean.setGoods_price("" + newprice);
                         }
                         //折扣价格
                         bean.setIntegral_price("" + cheap);

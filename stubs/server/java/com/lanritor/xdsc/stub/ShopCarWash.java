@@ -150,7 +150,7 @@ class ShopCarWash {
             if (card == null || car == null) return fail(201, "请选择洗车卡和车辆");
             String id = nextId("card_orders");
             String sn = "XC" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date(now() * 1000)) + id;
-            // paid through the order payment (alipayUrl / wechatPayUrl), which sets pay_status and pay_name
+            // paid like a shop order: the payment service's notice (pay/notify) sets pay_status and pay_name, then cardPaid
             table("card_orders").add(row("id", id, "order_sn", sn, "user_id", f.get("user_id"), "car_id", str(car.get("id")),
                     "card_id", str(card.get("id")), "card_name", card.get("card_time"), "order_amount", card.get("card_money"),
                     "pay_name", "未支付", "pay_status", "0", "status", "1", "create_time", String.valueOf(now())));
@@ -181,6 +181,16 @@ class ShopCarWash {
             table("activity_entries").add(row("activity_id", f.get("id"), "user_id", f.get("user_id"), "create_time", String.valueOf(now())));
             return msg(ok(null), "参与成功");
         });
+    }
+
+    /** A paid card order: its car's card runs the card's days on from today or from the card's end, and the user's as far. */
+    static void cardPaid(Map<String, Object> order) {
+        Map<String, Object> car = find("cars", "id", str(order.get("car_id")));
+        Map<String, Object> user = find("users", "id", str(order.get("user_id")));
+        long days = Long.parseLong(str(find("wash_cards", "id", str(order.get("card_id"))).get("days")));
+        long end = (carded(car) ? Long.parseLong(str(car.get("end_time"))) : now()) + days * 86400;
+        car.putAll(row("is_card", "1", "end_time", String.valueOf(end)));
+        user.putAll(row("is_card", "1", "end_time", String.valueOf(Math.max(end, Long.parseLong(str(user.get("end_time")))))));
     }
 
     /** Adds a car (car null) or changes it, from the plate, vehicle type id and wash point id sent. */

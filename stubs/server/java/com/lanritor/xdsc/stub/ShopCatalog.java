@@ -148,7 +148,7 @@ class ShopCatalog {
 
     /** The spec values the key's item ids name, in the key's order. */
     @SuppressWarnings("unchecked")
-    private static List<String> attrs(Map<String, Object> g, String key) {
+    static List<String> attrs(Map<String, Object> g, String key) {
         List<String> names = new ArrayList<String>();
         if (g.get("spec_attr") == null) return names;
         for (String id : key.split("_")) {

@@ -100,8 +100,11 @@ public class ShopOrders {
             if (refusal != null) return fail(201, refusal);
             String biz = "{\"out_trade_no\":\"" + o.get("order_sn") + "\",\"total_amount\":\"" + o.get("order_amount")
                     + "\",\"subject\":\"订单" + o.get("order_sn") + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
+            // the payment service posts its notice of the payment to notify_url (pay/notify)
             String info = "app_id=" + ALIPAY_APP_ID + "&biz_content=" + URLEncoder.encode(biz, "UTF-8")
-                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + now() + "&version=1.0";
+                    + "&charset=utf-8&method=alipay.trade.app.pay&notify_url=" + URLEncoder.encode(ShopServer.siteUrl + "home/pay/notify", "UTF-8")
+                    + "&sign_type=RSA2&timestamp=" + now() + "&version=1.0";
+            o.put("pay_way", "支付宝");
             return ok(info + "&sign=" + md5(info + SIGN_KEY));
         });
         add("pay/wxAPPPay", f -> {
@@ -113,7 +116,18 @@ public class ShopOrders {
             StringBuilder signed = new StringBuilder();
             for (Map.Entry<String, Object> e : p.entrySet()) signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
             p.put("sign", md5(signed + "key=" + SIGN_KEY).toUpperCase());
+            o.put("pay_way", "微信支付");
             return ok(p);
+        });
+        // the payment service's notice (out_trade_no, trade_status): the order is paid through the service it was signed for
+        add("pay/notify", f -> {
+            String sn = str(f.get("out_trade_no"));
+            Map<String, Object> o = find(sn.startsWith("XC") ? "card_orders" : "orders", "order_sn", sn);
+            if (o == null) return fail(201, "订单不存在");
+            if (!"TRADE_SUCCESS".equals(f.get("trade_status")) || status(o) != 1) return fail(201, "订单未支付或已支付");
+            o.putAll(row("status", "2", "pay_status", "1", "pay_name", o.get("pay_way"), "update_time", now()));
+            if (sn.startsWith("XC")) ShopCarWash.cardPaid(o);
+            return fail(200, "success");
         });
         add("order/refund", f -> {
             Map<String, Object> o = find("orders", "id", f.get("order_id"));
@@ -161,9 +175,13 @@ public class ShopOrders {
         if (f.empty("cart_id")) {
             Map<String, Object> g = find("goods", "id", f.get("goods_id"));
             if (g == null) return fail(201, "商品不存在");
-            goods.add(row("goods_name", g.get("goods_name"), "goods_num", f.get("goods_num"), "final_price", str(g.get("price")),
-                    "fm_img", g.get("fm_img"), "good_attr", "", "goods_type", str(g.get("goods_type")),
-                    "is_hexiao", str(g.get("is_hexiao")), "integral_price", str(g.get("cheap"))));
+            // priced as the cart add prices it: the spec's (or single-spec goods') sale price and points
+            String key = "2".equals(g.get("spec_type")) ? str(f.get("spec_value_id")) : "";
+            Map<String, Object> sku = ShopCatalog.sku(g, key);
+            if (sku == null) return fail(201, "请选择规格");
+            goods.add(row("goods_name", g.get("goods_name"), "goods_num", f.get("goods_num"), "final_price", str(sku.get("newprice")),
+                    "fm_img", g.get("fm_img"), "good_attr", String.join(" ", ShopCatalog.attrs(g, key)), "goods_type", str(g.get("goods_type")),
+                    "is_hexiao", str(g.get("is_hexiao")), "integral_price", str(sku.get("cheap"))));
         } else {
             for (String id : f.get("cart_id").split(",")) {
                 Map<String, Object> c = find("cart", "id", id);
@@ -242,12 +260,12 @@ public class ShopOrders {
         return fail(201, "未知操作");
     }
 
-    /** Why the order can't be paid, or null. */
     /** The order to pay: a shop order, or a wash-card order (order_sn "XC…", see ShopCarWash). */
     static Map<String, Object> payable(Form f) {
         return find(String.valueOf(f.get("order_sn")).startsWith("XC") ? "card_orders" : "orders", "id", f.get("order_id"));
     }
 
+    /** Why the order can't be paid, or null. */
     static String payRefusal(Map<String, Object> o, Form f) {
         if (o == null || !str(o.get("order_sn")).equals(f.get("order_sn"))) return "订单不存在";
         return status(o) == 1 ? null : "订单已支付";

@@ -34,7 +34,7 @@ public class ShopServer {
 
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
     private static HttpServer server;
-    private static String siteUrl;
+    static String siteUrl;
     /** The server's state: the data file's tables, changed by the requests. */
     static Map<String, Object> db;
     static File uploads;
