@@ -209,7 +209,7 @@ public class CarWashTest extends AppTest {
         StartEndTimeAdapter ranges = (StartEndTimeAdapter) list(b, RANGES).getAdapter();
         TimeListAdapter times = (TimeListAdapter) list(b, TIMES).getAdapter();
         // first car, its first working bay and today; the times wait for a range
-        assertEquals(3, bays.getItemCount());
+        assertEquals("1号机位\n2号机位\n3号机位\n", shown(b, BAYS));
         assertEquals(4, ranges.getItemCount());
         assertEquals(0, times.getItemCount());
 
@@ -360,16 +360,21 @@ public class CarWashTest extends AppTest {
         assertFalse(bind.isFinishing());
     }
 
-    @Test
-    public void myCarsFromMyTabEditAndDelete() throws Exception {
+    /** My cars, from the my tab, located near wash point 1. */
+    private static ActivityController<MyChepaiActivity> openMyCars() {
         located();
-        signIn();
-        addCar("B", "67890", "1");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_my).performClick();
         idle();
         main.findViewById(R.id.cheliang_layout).performClick();
-        ActivityController<MyChepaiActivity> screen = Robolectric.buildActivity(MyChepaiActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(MyChepaiActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void myCarsFromMyTabEditAndDelete() throws Exception {
+        signIn();
+        addCar("B", "67890", "1");
+        ActivityController<MyChepaiActivity> screen = openMyCars();
         MyChepaiActivity cars = screen.get();
         RecyclerView list = cars.findViewById(R.id.recyclerview);
         waitUntil(() -> count(list) == 2);
@@ -391,6 +396,22 @@ public class CarWashTest extends AppTest {
 
         row(list, 1).findViewById(R.id.shanchu).performClick();
         waitUntil(() -> "删除成功".equals(latestToast()) && count(list) == 1);
+    }
+
+    @Test
+    public void carWithCardChangesItsWashPointFromMyCars() throws Exception {
+        signIn();
+        ActivityController<MyChepaiActivity> screen = openMyCars();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview);
+        waitUntil(() -> shown(list).contains("洗车点：阳光社区\n"));
+        tap(list, 0);
+        BangdingActivity point = next(screen.get(), BangdingActivity.class);
+        RecyclerView points = point.findViewById(R.id.recyclerview);
+        waitUntil(() -> count(points) == 2);
+        tap(points, 1);
+        submit(point, R.id.text_tijiao, "修改成功");
+        screen.pause().resume();
+        waitUntil(() -> shown(list).contains("洗车点：绿地花园\n"));
     }
 
     @Test

@@ -36,17 +36,20 @@ public class ChatScreenTest extends AppTest {
 
         ServiceController<KSService> service = Robolectric.buildService(KSService.class).create();
         ChatServer.postAgentMessage(recId, 713, "您好，请问有什么可以帮您？");
+        ChatServer.postAgentMessage(recId, 701, "客服Amy正在为您服务");
         final ListView list = chat.findViewById(R.id.listview);
         waitUntil(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return list.getCount() == 1;
+            return list.getCount() == 2;
         });
         assertEquals("Amy：您好，请问有什么可以帮您？", list.getItemAtPosition(0));
+        // a notice has no sender
+        assertEquals("客服Amy正在为您服务", list.getItemAtPosition(1));
 
         ((TextView) chat.findViewById(R.id.edit_message)).setText("洗车卡怎么办理");
         chat.findViewById(R.id.text_tijiao).performClick();
-        waitUntil(() -> list.getCount() == 2);
-        assertEquals("我：洗车卡怎么办理", list.getItemAtPosition(1));
+        waitUntil(() -> list.getCount() == 3);
+        assertEquals("我：洗车卡怎么办理", list.getItemAtPosition(2));
         synchronized (ChatServer.class) {
             assertEquals("洗车卡怎么办理", ChatServer.conversation(recId).records.get(1).get("recContent"));
         }

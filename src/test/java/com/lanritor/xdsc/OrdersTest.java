@@ -348,6 +348,7 @@ public class OrdersTest extends AppTest {
         waitUntil(() -> text(courier, R.id.text_ordersn).length() > 0);
         assertEquals("待收货", text(courier, R.id.title));
         assertEquals("顺丰速运        SF1300000003", text(courier, R.id.express_name));
+        assertEquals(View.GONE, courier.findViewById(R.id.image_hexiaoma).getVisibility());
         String tracking = texts(courier.findViewById(R.id.recyclerview_kuaidi));
         assertTrue(tracking, tracking.startsWith("【收货地址】北京市北京市朝阳区建国路88号\n运输中\n快件已到达【北京朝阳集散中心】\n"));
 
@@ -357,6 +358,7 @@ public class OrdersTest extends AppTest {
         waitUntil(() -> qr.getDrawable() != null);
         assertEquals("待核销", text(pickup, R.id.title));
         assertEquals("核销码：83920571", text(pickup, R.id.text_hexiaocode));
+        assertEquals(View.GONE, pickup.findViewById(R.id.layout_kuaidi).getVisibility());
         assertEquals(200, qr.getDrawable().getIntrinsicWidth());
     }
 
@@ -401,6 +403,11 @@ public class OrdersTest extends AppTest {
         assertEquals("通过审核 删除 详情", actions(list.getAdapter().getView(1, null, list)));
         list.getAdapter().getView(1, null, list).findViewById(R.id.text_xiangqing).performClick();
         assertEquals("6", next(refunds, TuikuanDeatilActivity.class).getIntent().getStringExtra("order_id"));
+        // not approved yet: no return form
+        list.getAdapter().getView(0, null, list).findViewById(R.id.text_xiangqing).performClick();
+        TuikuanDeatilActivity applied = next(refunds, TuikuanDeatilActivity.class);
+        waitUntil(() -> text(applied, R.id.text_status).length() > 0);
+        assertEquals(View.GONE, applied.findViewById(R.id.layout_kuaididanhao).getVisibility());
     }
 
     @Test

@@ -272,6 +272,7 @@ public class ShopCatalogTest extends AppTest {
         waitUntil(() -> "￥84.0".equals(text(main, R.id.text_sum)));
 
         // manage mode: delete the sold-out goods
+        assertEquals("管理", text(main, R.id.text_right));
         tap(main.findViewById(R.id.text_right));
         tap(row(main, R.id.recyclerview, 1).findViewById(R.id.checkbox));
         tap(main.findViewById(R.id.text_ok));
@@ -296,6 +297,7 @@ public class ShopCatalogTest extends AppTest {
         signIn();
         GouwucheActivity cart = start(GouwucheActivity.class);
         waitUntil(() -> ((RecyclerView) cart.findViewById(R.id.recyclerview)).getChildCount() == 2);
+        assertEquals("管理", text(cart, R.id.text_right));
         tap(cart.findViewById(R.id.text_ok));
         assertEquals("您还没选择宝贝哦", latestToast());
         tap(cart.findViewById(R.id.checkbox_quanxuan));

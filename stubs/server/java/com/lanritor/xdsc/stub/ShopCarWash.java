@@ -62,6 +62,13 @@ class ShopCarWash {
             Map<String, Object> car = car(f, f.get("id"));
             return car == null ? fail(201, "车辆不存在") : saveCar(f, car);
         });
+        add("Carnum/editaddress", f -> {
+            Map<String, Object> car = car(f, f.get("id"));
+            Map<String, Object> point = find("wash_points", "id", f.get("address"));
+            if (car == null || point == null) return fail(201, car == null ? "车辆不存在" : "请选择洗车点");
+            car.put("address", point.get("community_name"));
+            return msg(ok(null), "修改成功");
+        });
         add("Carnum/delcart", f -> {
             Map<String, Object> car = find("cars", "id", f.get("id"));
             if (car == null) return fail(201, "车辆不存在");

@@ -122,8 +122,9 @@ public class ChatAcActivity extends BaseActivity{
         });
     }
 
+    /** A record without a sender (a notice) shows its content alone. */
     private static String line(Object sender, Object content) {
-        return sender + "：" + content;
+        return sender == null || "".equals(sender) ? String.valueOf(content) : sender + "：" + content;
     }
 
     @Override

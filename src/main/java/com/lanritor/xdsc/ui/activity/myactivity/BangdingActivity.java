@@ -35,7 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Binds a car: plate (province + letter + number), vehicle type and wash point. With the extra
- * "id" (plus "start", "word", "carnum" to pre-fill) it edits that car through editCarNumUrl.
+ * "id" (plus "start", "word", "carnum" to pre-fill) it edits that car through editCarNumUrl; with
+ * "id" and "xichedian" it changes only that car's wash point, through editAddressUrl.
  */
 public class BangdingActivity extends BaseActivity implements AddressMakerAdapter.OnMakerSelectListener {
 
@@ -68,6 +69,7 @@ public class BangdingActivity extends BaseActivity implements AddressMakerAdapte
     private String cheId = "";
     private String communityId = "";
     private String editNum;
+    private boolean pointOnly;
 
     @Override
     protected void initExtras(Bundle extras) {
@@ -75,6 +77,7 @@ public class BangdingActivity extends BaseActivity implements AddressMakerAdapte
         sheng = extras.getString("start", "");
         shi = extras.getString("word", "");
         editNum = extras.getString("carnum");
+        pointOnly = extras.getBoolean("xichedian");
     }
 
     @Override
@@ -82,7 +85,11 @@ public class BangdingActivity extends BaseActivity implements AddressMakerAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bangding);
         ButterKnife.bind(this);
-        title.setText(carId == null ? "绑定车辆" : "编辑车辆");
+        title.setText(pointOnly ? "修改洗车点" : carId == null ? "绑定车辆" : "编辑车辆");
+        if (pointOnly) {
+            findViewById(R.id.layout_chepai).setVisibility(View.GONE);
+            textChexing.setVisibility(View.GONE);
+        }
         textSheng.setText(sheng);
         textShi.setText(shi);
         editCarnum.setText(editNum);
@@ -235,7 +242,13 @@ public class BangdingActivity extends BaseActivity implements AddressMakerAdapte
                 break;
             case R.id.text_tijiao:
                 String carnum = editCarnum.getText().toString();
-                if ("".equals(sheng)) {
+                if (pointOnly) {
+                    if ("".equals(communityId)) {
+                        showToast("请选择洗车点");
+                    } else {
+                        submitCar(carnum);
+                    }
+                } else if ("".equals(sheng)) {
                     showToast("请选择省份");
                 } else if ("".equals(shi)) {
                     showToast("请选择字母");
@@ -253,16 +266,18 @@ public class BangdingActivity extends BaseActivity implements AddressMakerAdapte
     }
 
     private void submitCar(String carnum) {
-        String url = carId == null ? UrlConstants.addCarUrl : UrlConstants.editCarNumUrl;
+        String url = pointOnly ? UrlConstants.editAddressUrl : carId == null ? UrlConstants.addCarUrl : UrlConstants.editCarNumUrl;
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(url, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         if (carId != null) {
             request.add("id", carId);
         }
-        request.add("start", sheng);
-        request.add("word", shi);
-        request.add("carnum", carnum);
-        request.add("vehicle_type", cheId);// 车型id
+        if (!pointOnly) {
+            request.add("start", sheng);
+            request.add("word", shi);
+            request.add("carnum", carnum);
+            request.add("vehicle_type", cheId);// 车型id
+        }
         request.add("address", communityId);// 洗车点(社区)id
         NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
             @Override

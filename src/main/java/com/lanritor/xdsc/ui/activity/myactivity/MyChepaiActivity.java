@@ -28,8 +28,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The user's cars and their wash cards. Details opens BangdingActivity to edit the car; the list
- * reloads on every resume, so edits and bought cards show on return.
+ * The user's cars and their wash cards. Details opens BangdingActivity to edit the car, a tap on a
+ * car with a card opens it to change that car's wash point; the list reloads on every resume, so
+ * edits and bought cards show on return.
  */
 public class MyChepaiActivity extends BaseActivity implements ChepaiListAdapter.ChepaiItemListener {
 
@@ -114,7 +115,10 @@ public class MyChepaiActivity extends BaseActivity implements ChepaiListAdapter.
 
     @Override
     public void onItemSelected(String id) {
-        // Row taps have no action on this screen.
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putBoolean("xichedian", true);
+        openActivity(BangdingActivity.class, bundle);
     }
 
     @Override
