@@ -293,7 +293,7 @@ public class ShopCatalogTest extends AppTest {
     }
 
     @Test
-    public void cartScreenTotalsPointsPerPieceAndRefusesCheckout() throws Exception {
+    public void cartScreenTotalsPointsOncePerItemAndRefusesCheckout() throws Exception {
         signIn();
         GouwucheActivity cart = start(GouwucheActivity.class);
         waitUntil(() -> ((RecyclerView) cart.findViewById(R.id.recyclerview)).getChildCount() == 2);
@@ -301,8 +301,8 @@ public class ShopCatalogTest extends AppTest {
         tap(cart.findViewById(R.id.text_ok));
         assertEquals("您还没选择宝贝哦", latestToast());
         tap(cart.findViewById(R.id.checkbox_quanxuan));
-        // 30 × 2 + 59 less points 2 × 2 + 5
-        assertEquals("￥110.0 积分可兑换￥9.0", text(cart, R.id.text_sum) + " " + text(cart, R.id.text_integral));
+        // 30 × 2 + 59 less points 2 + 5, once per item
+        assertEquals("￥112.0 积分可兑换￥7.0", text(cart, R.id.text_sum) + " " + text(cart, R.id.text_integral));
         tap(cart.findViewById(R.id.text_ok));
         assertEquals("您选择了暂无库存的商品，请先移除", latestToast());
     }

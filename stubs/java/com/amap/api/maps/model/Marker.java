@@ -3,19 +3,13 @@ package com.amap.api.maps.model;
 
 public final class Marker {
 
-    private final LatLng position;
     private final String title;
     private final String snippet;
 
     /** Copies the options' current values. */
     public Marker(MarkerOptions options) {
-        position = options.position;
         title = options.title;
         snippet = options.snippet;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {

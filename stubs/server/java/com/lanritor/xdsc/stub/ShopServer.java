@@ -1,7 +1,8 @@
 // Stand-in for the shop's server (homeBaseUrl, uploadBaseUrl, siteUrl), which can't be had: a small
 // HTTP server on this machine that does the work from what the app sends. Replies carry "code"
-// (200 on success) and "data", or "msg" (the SMS endpoint says "info"). The catalogue and the
-// first accounts come from shop-data.json; everything else is kept in memory.
+// (200 on success) and "data", or "msg" (the SMS endpoint says "info"). The first accounts come
+// from shop-data.json, each area's tables from its own shop-*.json (the catalogue from
+// shop-catalog.json); changes are kept in memory.
 package com.lanritor.xdsc.stub;
 
 import com.google.gson.Gson;
@@ -111,8 +112,14 @@ public class ShopServer {
                 if (file.isFile()) {
                     reply = Files.readAllBytes(file.toPath());
                 } else {
-                    // an image the catalogue names: a plain grey PNG placeholder
-                    reply = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR4nGPYgAMwDC0JAJPFhAGt0rEPAAAAAElFTkSuQmCC");
+                    // an image the data names: a plain solid 8×8 PNG placeholder, its colour taken from its name
+                    int[] pixels = new int[64];
+                    java.util.Arrays.fill(pixels, file.getName().hashCode() & 0xffffff);
+                    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    image.setRGB(0, 0, 8, 8, pixels, 0, 8);
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(image, "png", png);
+                    reply = png.toByteArray();
                 }
             }
             exchange.sendResponseHeaders(status, reply.length);

@@ -135,8 +135,8 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
 
     /**
      * In checkout mode the total is price × quantity summed over the checked items, minus
-     * integral_price × quantity. goods_price, goods_num and integral_price must be numeric
-     * strings, or parsing throws.
+     * integral_price summed once per item (not multiplied by quantity). goods_price, goods_num and
+     * integral_price must be numeric strings, or parsing throws.
      */
     public void updateSummary(){
         if (!manageMode) {
@@ -148,12 +148,12 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                     double price = Double.parseDouble(item.getGoods_price());
                     double count = Integer.parseInt(item.getGoods_num());
                     sum += price * count;
-                    score += Double.parseDouble(item.getIntegral_price()) * count;
+                    score += Double.parseDouble(item.getIntegral_price());
                 }
             }
             // The double is concatenated as it is. Example: price "12.5" × 2 with integral "5",
-            // plus price "10" × 1 with integral "0", gives sum 35 and score 10. That shows "￥25.0"
-            // and "积分可兑换￥10.0".
+            // plus price "10" × 1 with integral "0", gives sum 35 and score 5. That shows "￥30.0"
+            // and "积分可兑换￥5.0".
             textSum.setText("￥" + (sum - score));
             textintegral.setText("积分可兑换￥"+score);
             textOk.setText("结算（" + checkCount + "）");

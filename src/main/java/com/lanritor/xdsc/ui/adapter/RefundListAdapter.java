@@ -40,10 +40,6 @@ public class RefundListAdapter extends CommonAdapter {
         TextView textShanchu = (TextView) viewHolder.getView(R.id.text_shanchu);
         TextView textXiangqing = (TextView) viewHolder.getView(R.id.text_xiangqing);
         RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.recyclerview);
-        // The row is the order list's: its order buttons don't apply to a refund.
-        for (int id : new int[]{R.id.text_quxiao, R.id.text_tuihuo, R.id.text_zhifu, R.id.text_fahuo, R.id.text_shouhuo, R.id.text_pingjia}) {
-            viewHolder.getView(id).setVisibility(View.GONE);
-        }
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // A new goods adapter is made on every bind so a recycled row never shows another refund's

@@ -14,14 +14,12 @@ import com.lanritor.xdsc.R;
 import com.lanritor.xdsc.base.BaseActivity;
 import com.lanritor.xdsc.base.MyApplication;
 import com.lanritor.xdsc.base.UrlConstants;
-import com.lanritor.xdsc.bean.EventFlag;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,10 +86,8 @@ public class XiugaimimaActivity extends BaseActivity {
                 if (what == 1) {
                     JSONObject jsonObject = response.get();
                     try {
-                        // On 200 MyFragment reloads the user on "updateUser" and stores it.
                         if (jsonObject.getInt("code") == 200) {
                             showToast(jsonObject.getString("msg"));
-                            EventBus.getDefault().post(new EventFlag("updateUser"));
                             finish();
                         } else {
                             showToast(jsonObject.getString("msg"));
