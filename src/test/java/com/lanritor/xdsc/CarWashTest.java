@@ -414,6 +414,14 @@ public class CarWashTest extends AppTest {
         waitUntil(() -> shown(list).contains("洗车点：绿地花园\n"));
     }
 
+    /** Picks Alipay on the showing pay sheet and pays. */
+    private void payWithAlipay() {
+        idleMainLooper();
+        getLatestDialog().findViewById(R.id.layout_zhifubao).performClick();
+        idleMainLooper();
+        getLatestDialog().findViewById(R.id.text_tijiao).performClick();
+    }
+
     @Test
     public void buyWashCardFromMyCars() throws Exception {
         signIn();
@@ -440,10 +448,7 @@ public class CarWashTest extends AppTest {
                 + order.getString("car_id") + " " + order.getString("pay_status"));
 
         // paid with Alipay as the orders are: the billing stand-in answers unpaid
-        idleMainLooper();
-        getLatestDialog().findViewById(R.id.layout_zhifubao).performClick();
-        idleMainLooper();
-        getLatestDialog().findViewById(R.id.text_tijiao).performClick();
+        payWithAlipay();
         waitUntil(() -> getLatestDialog() instanceof PayErrorDialog);
 
         // paid (a test's own answer): the payment service's notice gives the car its card, so it books
@@ -451,10 +456,7 @@ public class CarWashTest extends AppTest {
         PayTask.setNextResultForTest("9000");
         buy.findViewById(R.id.text_tijiao).performClick();
         waitUntil(() -> getLatestDialog() instanceof DialogShowPay && getLatestDialog().isShowing());
-        idleMainLooper();
-        getLatestDialog().findViewById(R.id.layout_zhifubao).performClick();
-        idleMainLooper();
-        getLatestDialog().findViewById(R.id.text_tijiao).performClick();
+        payWithAlipay();
         waitUntil(() -> getLatestDialog() instanceof PaySuccessDialog);
         YuyueXicheActivity b = openBooking();
         tap(b, CARS, 1);
