@@ -135,6 +135,8 @@ public class OrdersTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_my).performClick();
         idleMainLooper();
+        // the entry opens the lists once the counts arrive: no screen started earlier may stand for them
+        shadowOf(main).clearNextStartedActivities();
         main.findViewById(entry).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return next(main, AllDingdanActivity.class);
