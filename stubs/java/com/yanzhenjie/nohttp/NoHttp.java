@@ -9,6 +9,7 @@ import org.json.JSONObject;
 public final class NoHttp {
 
     private static InitializationConfig config;
+    private static RequestQueue requestQueue;
 
     private NoHttp() {
     }
@@ -28,7 +29,11 @@ public final class NoHttp {
         return new Request<>(url, method);
     }
 
-    public static RequestQueue newRequestQueue() {
-        return new RequestQueue();
+    /** The one queue the whole app shares, made on first use. */
+    public static synchronized RequestQueue getRequestQueueInstance() {
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue();
+        }
+        return requestQueue;
     }
 }

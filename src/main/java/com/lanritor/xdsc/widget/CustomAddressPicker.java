@@ -145,7 +145,7 @@ public class CustomAddressPicker extends Dialog implements View.OnClickListener 
         mRequest.add("p_id", p_id);
         // Each call creates a new queue and tags its request with what 1, which onSucceed checks
         // for.
-        NoHttp.newRequestQueue().add(1, mRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, mRequest, new OnResponseListener<JSONObject>() {
             /**
              * 请求开始
              *
@@ -208,7 +208,7 @@ public class CustomAddressPicker extends Dialog implements View.OnClickListener 
     private void httpShi(String id) {
         Request<JSONObject> mRequest = NoHttp.createJsonObjectRequest(UrlConstants.regionUrl, RequestMethod.POST);
         mRequest.add("p_id", id);
-        NoHttp.newRequestQueue().add(1, mRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, mRequest, new OnResponseListener<JSONObject>() {
             /**
              * 请求开始
              *
@@ -270,7 +270,7 @@ public class CustomAddressPicker extends Dialog implements View.OnClickListener 
     private void httpQu(String id) {
         Request<JSONObject> mRequest = NoHttp.createJsonObjectRequest(UrlConstants.regionUrl, RequestMethod.POST);
         mRequest.add("p_id", id);
-        NoHttp.newRequestQueue().add(1, mRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, mRequest, new OnResponseListener<JSONObject>() {
             /**
              * 请求开始
              *

@@ -332,7 +332,7 @@ public class DialogShowGoodsCart extends Dialog implements View.OnClickListener 
         request.add("spec_value_id", spec_value_key_id);
         // A new request queue is created on every call. The what value 1 is the one checked in
         // onSucceed.
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
 

@@ -221,7 +221,7 @@ public class AddMarkerSqActivity extends BaseActivity {
         // check.
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         // The request id 1 must match the what == 1 check in onSucceed.
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

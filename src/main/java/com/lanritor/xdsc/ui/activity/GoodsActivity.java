@@ -149,7 +149,7 @@ public class GoodsActivity extends BaseActivity {
         if (MyApplication.getUserInfo() != null) {
             request.add("user_id", MyApplication.getUserInfo().getData().getId());
         }
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

@@ -171,7 +171,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
     private void loadCart() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -235,7 +235,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
 
         private void loadRecommend() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.recommendUrl, RequestMethod.POST);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -344,7 +344,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
     private void deleteCartItems(String ids) {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartDeleteUrl, RequestMethod.POST);
         request.add("id", ids);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -394,7 +394,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
         request.add("id", id);
         request.add("goods_num", number);
 
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

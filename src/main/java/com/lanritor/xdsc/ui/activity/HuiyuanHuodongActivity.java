@@ -90,7 +90,7 @@ public class HuiyuanHuodongActivity extends BaseActivity {
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("id", activity.getId());
         request.add("type", type);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.loginUrl, RequestMethod.POST);
         request.add("phone", phone);
         request.add("password", password);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

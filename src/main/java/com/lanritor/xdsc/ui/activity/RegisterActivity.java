@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
         mRequest.add("type", type);
         // Each call builds its own queue. The id 1 given here is the what value checked in
         // onSucceed.
-        RequestQueue queue = NoHttp.newRequestQueue();
+        RequestQueue queue = NoHttp.getRequestQueueInstance();
         queue.add(1, mRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity {
         // The code is read from its field at send time rather than passed in with the other
         // values.
         mRequest.add("code", edRyanzheng.getText().toString());
-        RequestQueue queue = NoHttp.newRequestQueue();
+        RequestQueue queue = NoHttp.getRequestQueueInstance();
         queue.add(1, mRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
@@ -269,7 +269,7 @@ public class RegisterActivity extends BaseActivity {
     //请求验证码
     private void requestVerifyCode(String phone) {
         // Unlike the other requests' queues, this one is kept in a field.
-        requestQueue = NoHttp.newRequestQueue();
+        requestQueue = NoHttp.getRequestQueueInstance();
         Request<JSONObject> mRequest = NoHttp.createJsonObjectRequest(UrlConstants.verifyCodeUrl, RequestMethod.POST);
         mRequest.add("phone", phone);
         requestQueue.add(1, mRequest, new OnResponseListener<JSONObject>() {

@@ -166,7 +166,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
             objectRequest.add("user_id", MyApplication.getUserInfo().getData().getId());
         }
         // Each call builds a new queue. 1 is the what code that onSucceed checks.
-        NoHttp.newRequestQueue().add(1, objectRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, objectRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -251,7 +251,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
         objectRequest.add("washer_id", selectedWasherId);
         objectRequest.add("num", selectedDay);
         objectRequest.add("time_num", selectedTimeNum);
-        NoHttp.newRequestQueue().add(1, objectRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, objectRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -343,7 +343,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
         objectRequest.add("id", selectedCarId);
         objectRequest.add("wesher_car_id", selectedWasherId);
         objectRequest.add("time", selectedTime);
-        NoHttp.newRequestQueue().add(1, objectRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, objectRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

@@ -179,7 +179,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
         orderRequest.add("keyword", keyword);
         orderRequest.add("page", page);
         // Each call uses a new request queue. The id 1 matches the what check in onSucceed.
-        NoHttp.newRequestQueue().add(1, orderRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, orderRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -274,7 +274,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
         Request<JSONObject> statusRequest = NoHttp.createJsonObjectRequest(UrlConstants.orderStatusUrl, RequestMethod.POST);
         statusRequest.add("order_id", orderId);
         statusRequest.add("status", status);
-        NoHttp.newRequestQueue().add(1, statusRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, statusRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -366,7 +366,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
         Request<JSONObject> orderRequest = NoHttp.createJsonObjectRequest(UrlConstants.alipayUrl, RequestMethod.POST);
         orderRequest.add("order_sn", order_sn);
         orderRequest.add("order_id", order_id);
-        NoHttp.newRequestQueue().add(1, orderRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, orderRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -446,7 +446,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
         Request<JSONObject> orderRequest = NoHttp.createJsonObjectRequest(UrlConstants.wechatPayUrl, RequestMethod.POST);
         orderRequest.add("order_sn", order_sn);
         orderRequest.add("order_id", order_id);
-        NoHttp.newRequestQueue().add(1, orderRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, orderRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

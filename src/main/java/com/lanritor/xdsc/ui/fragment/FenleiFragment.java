@@ -127,7 +127,7 @@ public class FenleiFragment extends BaseFragment {
         request.add("sales", salesSort);
         request.add("keyword", keyword);
         // Every call builds a new queue. Tag 1 is the only tag handled in onSucceed.
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -212,7 +212,7 @@ public class FenleiFragment extends BaseFragment {
     // 获取商品分类列表
     private void loadCategories() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.categoryNameUrl, RequestMethod.POST);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

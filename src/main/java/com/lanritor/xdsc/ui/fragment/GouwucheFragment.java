@@ -230,7 +230,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
 
         // Each call gets a new queue. The 1 passed here is the "what" checked in onSucceed.
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -299,7 +299,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
     private void loadTuijian() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.recommendUrl, RequestMethod.POST);
 
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -439,7 +439,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartDeleteUrl, RequestMethod.POST);
         request.add("id", cartId);
 
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -496,7 +496,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
         request.add("goods_num", goods_num);
 
 
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

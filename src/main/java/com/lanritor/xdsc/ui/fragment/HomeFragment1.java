@@ -108,7 +108,7 @@ public class HomeFragment1 extends BaseFragment {
         // Without a signed-in user the banner request is sent with no user_id.
         if (MyApplication.getUserInfo() != null)
             request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -182,7 +182,7 @@ public class HomeFragment1 extends BaseFragment {
     private void loadMessages() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.newsUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -281,7 +281,7 @@ public class HomeFragment1 extends BaseFragment {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.timeUrl, RequestMethod.POST);
         request.add("status", status);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

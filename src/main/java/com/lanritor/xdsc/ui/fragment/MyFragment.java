@@ -210,7 +210,7 @@ public class MyFragment extends BaseFragment {
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         // Each request gets its own new queue and the fixed id 1, so the what == 1 check in the
         // listener always matches.
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 // Three requests start together on creation, and each one shows and hides the
@@ -319,7 +319,7 @@ public class MyFragment extends BaseFragment {
         //添加用户ID
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         // 添加到请求队列。
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -365,7 +365,7 @@ public class MyFragment extends BaseFragment {
         final Request<JSONObject> request = NoHttp.createJsonObjectRequest
                 (UrlConstants.recommendUrl, RequestMethod.POST);
         // 添加到请求队列。
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

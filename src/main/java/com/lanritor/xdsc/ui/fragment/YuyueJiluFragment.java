@@ -77,7 +77,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
         jsonRequest.add("user_id", MyApplication.getUserInfo().getData().getId());
         jsonRequest.add("act", actType);
         // Request id 1 is the value the callbacks check. Each call uses a new queue.
-        NoHttp.newRequestQueue().add( 1, jsonRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add( 1, jsonRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int i) {
                 showLoading();
@@ -131,7 +131,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
     public void onCancel(String id) {
         Request<JSONObject> jsonRequest = NoHttp.createJsonObjectRequest(UrlConstants.cancelWashUrl, RequestMethod.POST);
         jsonRequest.add("id", id);
-        NoHttp.newRequestQueue().add( 1, jsonRequest, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add( 1, jsonRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int i) {
                 showLoading();

@@ -116,7 +116,7 @@ public class DidanDeatilActivity extends BaseActivity {
         request.add("order_id",orderId);
         // 1 is the request tag, and onSucceed ignores other tags. Each call creates a new request
         // queue.
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

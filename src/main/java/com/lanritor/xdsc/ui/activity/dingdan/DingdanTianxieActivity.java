@@ -141,7 +141,7 @@ public class DingdanTianxieActivity extends BaseActivity {
 
         final Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.pointsOrderUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -310,7 +310,7 @@ public class DingdanTianxieActivity extends BaseActivity {
         final Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.addressIndexUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
 
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -449,7 +449,7 @@ public class DingdanTianxieActivity extends BaseActivity {
             request.add("shequ", shequId);
         }
 
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -525,7 +525,7 @@ public class DingdanTianxieActivity extends BaseActivity {
         final Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.wechatPayUrl, RequestMethod.POST);
         request.add("order_sn", orderSn);
         request.add("order_id", orderId);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -612,7 +612,7 @@ public class DingdanTianxieActivity extends BaseActivity {
         final Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.alipayUrl, RequestMethod.POST);
         request.add("order_sn", orderSn);
         request.add("order_id", orderId);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

@@ -114,7 +114,7 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
         Request<JSONObject> request_more = NoHttp.createJsonObjectRequest(UrlConstants.orderDetailUrl, RequestMethod.POST);
         request_more.add("order_id", orderId);
         // 添加到请求队列
-        NoHttp.newRequestQueue().add(1, request_more, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request_more, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -212,7 +212,7 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
         Request<JSONObject> request_more = NoHttp.createJsonObjectRequest(UrlConstants.returnGoodsUrl, RequestMethod.POST);
 
         // 添加到请求队列
-        NoHttp.newRequestQueue().add(1, request_more, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request_more, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -292,7 +292,7 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
         request_more.add("tuihuo", editKuaididanhao.getText().toString());
         request_more.add("tuidi", kuaidiCode);
         // 添加到请求队列
-        NoHttp.newRequestQueue().add(1, request_more, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request_more, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

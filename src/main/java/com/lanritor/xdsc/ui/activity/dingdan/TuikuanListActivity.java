@@ -67,7 +67,7 @@ public class TuikuanListActivity extends BaseActivity implements RefundListAdapt
     private void loadRefunds() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.refundUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -118,7 +118,7 @@ public class TuikuanListActivity extends BaseActivity implements RefundListAdapt
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.orderStatusUrl, RequestMethod.POST);
         request.add("order_id", refunds.get(position).getOrder_id());
         request.add("status", 1);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

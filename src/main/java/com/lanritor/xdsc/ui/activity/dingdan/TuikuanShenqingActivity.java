@@ -109,7 +109,7 @@ public class TuikuanShenqingActivity extends BaseActivity {
     private void loadRefundInfo() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.refundRequestUrl, RequestMethod.POST);
         request.add("order_id", orderId);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -155,7 +155,7 @@ public class TuikuanShenqingActivity extends BaseActivity {
         request.add("reason_id", reasonId);
         request.add("description", editMessage.getText().toString());
         request.add("money", money);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

@@ -206,7 +206,7 @@ public class AddaddressActivity extends BaseActivity {
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         // addressBean is non-null here because the delete row only appears in edit mode.
         request.add("id", addressBean.getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -269,7 +269,7 @@ public class AddaddressActivity extends BaseActivity {
         request.add("street", streetName);
         // Sent as "1" or "0", tracked by the checkbox listener.
         request.add("is_status", isDefault);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

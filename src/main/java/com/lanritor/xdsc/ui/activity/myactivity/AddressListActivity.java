@@ -67,7 +67,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
     private void loadAddressList() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.addressIndexUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

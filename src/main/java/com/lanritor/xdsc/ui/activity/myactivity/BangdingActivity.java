@@ -135,7 +135,7 @@ public class BangdingActivity extends BaseActivity implements AddressMakerAdapte
     private void loadChexing() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.carNumUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -181,7 +181,7 @@ public class BangdingActivity extends BaseActivity implements AddressMakerAdapte
         // Not located yet: empty values
         request.add("lat", lat == null ? "" : lat);
         request.add("lng", lng == null ? "" : lng);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -279,7 +279,7 @@ public class BangdingActivity extends BaseActivity implements AddressMakerAdapte
             request.add("vehicle_type", cheId);// 车型id
         }
         request.add("address", communityId);// 洗车点(社区)id
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

@@ -135,7 +135,7 @@ public class EnitPhoneActivity extends BaseActivity {
         request.add("phone", phone);
         request.add("code", code);
         // A new queue is created on every submit and held only in this local.
-        RequestQueue requestQueue = NoHttp.newRequestQueue();
+        RequestQueue requestQueue = NoHttp.getRequestQueueInstance();
         requestQueue.add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
@@ -189,7 +189,7 @@ public class EnitPhoneActivity extends BaseActivity {
 
     private void requestSmsCode(String phone) {
         // Replaces the field on each tap. The earlier queue is no longer referenced from here.
-        requestQueue = NoHttp.newRequestQueue();
+        requestQueue = NoHttp.getRequestQueueInstance();
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.verifyCodeUrl, RequestMethod.POST);
         request.add("phone", phone);
         requestQueue.add(1, request, new OnResponseListener<JSONObject>() {

@@ -108,7 +108,7 @@ public class GoumaikaActivity extends BaseActivity implements XichekajineAdapter
     private void loadCards() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.washCardIndexUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -190,7 +190,7 @@ public class GoumaikaActivity extends BaseActivity implements XichekajineAdapter
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("card_id", cardId);
         request.add("car_id", carId);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -257,7 +257,7 @@ public class GoumaikaActivity extends BaseActivity implements XichekajineAdapter
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.wechatPayUrl, RequestMethod.POST);
         request.add("order_sn", orderSn);
         request.add("order_id", orderId);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -327,7 +327,7 @@ public class GoumaikaActivity extends BaseActivity implements XichekajineAdapter
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.alipayUrl, RequestMethod.POST);
         request.add("order_sn", orderSn);
         request.add("order_id", orderId);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

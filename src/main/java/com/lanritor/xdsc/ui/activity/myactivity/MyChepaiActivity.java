@@ -65,7 +65,7 @@ public class MyChepaiActivity extends BaseActivity implements ChepaiListAdapter.
     private void loadCars() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.carNumIndexUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -125,7 +125,7 @@ public class MyChepaiActivity extends BaseActivity implements ChepaiListAdapter.
     public void onDeleteClick(String id) {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.deleteCartUrl, RequestMethod.POST);
         request.add("id", id);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

@@ -58,7 +58,7 @@ public class MyMessageActivity extends BaseActivity {
     private void loadMessages() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.myMessageUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

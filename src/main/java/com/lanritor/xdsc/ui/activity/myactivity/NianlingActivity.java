@@ -69,7 +69,7 @@ public class NianlingActivity extends BaseActivity {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.birthdayUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("birthday", birthday);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

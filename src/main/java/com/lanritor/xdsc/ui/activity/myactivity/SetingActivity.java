@@ -208,7 +208,7 @@ public class SetingActivity extends BaseActivity {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.avatarUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("file", file);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

@@ -69,7 +69,7 @@ public class UploadMessageActivity extends BaseActivity implements SupplierListA
 
     private void loadSupplierList() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.messageIndexUrl, RequestMethod.POST);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -109,7 +109,7 @@ public class UploadMessageActivity extends BaseActivity implements SupplierListA
         request.add("message_type", messageType);
         request.add("message", editMessage.getText().toString());
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

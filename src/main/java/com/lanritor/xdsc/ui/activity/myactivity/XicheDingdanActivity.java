@@ -56,7 +56,7 @@ public class XicheDingdanActivity extends BaseActivity {
     private void loadOrders() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.carOrderUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

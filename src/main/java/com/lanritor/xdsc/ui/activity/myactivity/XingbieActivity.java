@@ -74,7 +74,7 @@ public class XingbieActivity extends BaseActivity {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.sexUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("sex", sex);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

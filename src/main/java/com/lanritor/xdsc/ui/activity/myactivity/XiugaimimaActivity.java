@@ -75,7 +75,7 @@ public class XiugaimimaActivity extends BaseActivity {
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("password", password);
         request.add("passwords", passwords);
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();

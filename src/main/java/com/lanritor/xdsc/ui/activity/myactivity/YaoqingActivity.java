@@ -66,7 +66,7 @@ public class YaoqingActivity extends BaseActivity {
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         // The what value 1 given here is the one onSucceed checks. Change both together or
         // responses are ignored.
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 // The loading indicator is hidden in onFinish, so onSucceed does not hide it

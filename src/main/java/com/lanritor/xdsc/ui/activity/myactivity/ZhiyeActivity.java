@@ -77,7 +77,7 @@ public class ZhiyeActivity extends BaseActivity {
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("work", zhiye);
         // The what value 1 must match the check in onSucceed.
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
