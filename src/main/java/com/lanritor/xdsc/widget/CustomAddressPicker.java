@@ -143,7 +143,7 @@ public class CustomAddressPicker extends Dialog implements View.OnClickListener 
         // Every level uses the same region URL and only p_id changes: "1" for provinces, the
         // province id for cities, the city id for districts.
         mRequest.add("p_id", p_id);
-        // Each call creates a new queue and tags its request with what 1, which onSucceed checks
+        // Each call uses the shared queue and tags its request with what 1, which onSucceed checks
         // for.
         NoHttp.getRequestQueueInstance().add(1, mRequest, new OnResponseListener<JSONObject>() {
             /**

@@ -330,7 +330,7 @@ public class DialogShowGoodsCart extends Dialog implements View.OnClickListener 
         request.add("final_price", newprice);
         request.add("spec_type", goods.getData().getSpec_type());
         request.add("spec_value_id", spec_value_key_id);
-        // A new request queue is created on every call. The what value 1 is the one checked in
+        // The app's shared request queue. The what value 1 is the one checked in
         // onSucceed.
         NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override

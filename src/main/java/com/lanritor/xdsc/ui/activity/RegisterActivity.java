@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
     private void requestAgreement(final int type) {
         Request<JSONObject> mRequest = NoHttp.createJsonObjectRequest(UrlConstants.agreementUrl, RequestMethod.POST);
         mRequest.add("type", type);
-        // Each call builds its own queue. The id 1 given here is the what value checked in
+        // The app's shared queue. The id 1 given here is the what value checked in
         // onSucceed.
         RequestQueue queue = NoHttp.getRequestQueueInstance();
         queue.add(1, mRequest, new OnResponseListener<JSONObject>() {
@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseActivity {
 
     //请求验证码
     private void requestVerifyCode(String phone) {
-        // Unlike the other requests' queues, this one is kept in a field.
+        // Unlike the other requests, this one keeps the shared queue in a field.
         requestQueue = NoHttp.getRequestQueueInstance();
         Request<JSONObject> mRequest = NoHttp.createJsonObjectRequest(UrlConstants.verifyCodeUrl, RequestMethod.POST);
         mRequest.add("phone", phone);

@@ -165,7 +165,7 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
         if (MyApplication.getUserInfo() != null) {
             objectRequest.add("user_id", MyApplication.getUserInfo().getData().getId());
         }
-        // Each call builds a new queue. 1 is the what code that onSucceed checks.
+        // Each call uses the shared queue. 1 is the what code that onSucceed checks.
         NoHttp.getRequestQueueInstance().add(1, objectRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {

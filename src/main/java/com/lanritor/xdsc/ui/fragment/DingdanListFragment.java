@@ -178,7 +178,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
         orderRequest.add("user_id", MyApplication.getUserInfo().getData().getId());
         orderRequest.add("keyword", keyword);
         orderRequest.add("page", page);
-        // Each call uses a new request queue. The id 1 matches the what check in onSucceed.
+        // Each call uses the shared request queue. The id 1 matches the what check in onSucceed.
         NoHttp.getRequestQueueInstance().add(1, orderRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {

@@ -126,7 +126,7 @@ public class FenleiFragment extends BaseFragment {
         request.add("price", priceSirt);
         request.add("sales", salesSort);
         request.add("keyword", keyword);
-        // Every call builds a new queue. Tag 1 is the only tag handled in onSucceed.
+        // Every call uses the shared queue. Tag 1 is the only tag handled in onSucceed.
         NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {

@@ -229,7 +229,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
 
-        // Each call gets a new queue. The 1 passed here is the "what" checked in onSucceed.
+        // Each call uses the shared queue. The 1 passed here is the "what" checked in onSucceed.
         NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {

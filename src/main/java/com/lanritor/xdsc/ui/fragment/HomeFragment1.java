@@ -116,7 +116,7 @@ public class HomeFragment1 extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
-                // Every request in this class uses what = 1, but each has its own queue and
+                // Every request in this class uses what = 1, but each has its own
                 // listener, so this check only guards this listener.
                 if (what == 1) {
                     JSONObject json= response.get();

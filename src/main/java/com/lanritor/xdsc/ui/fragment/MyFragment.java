@@ -208,7 +208,7 @@ public class MyFragment extends BaseFragment {
         final Request<JSONObject> request = NoHttp.createJsonObjectRequest
                 (UrlConstants.userOrderIndexUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
-        // Each request gets its own new queue and the fixed id 1, so the what == 1 check in the
+        // Each request gets its own listener and the fixed id 1, so the what == 1 check in the
         // listener always matches.
         NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override

@@ -76,7 +76,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
         // Needs stored user info; its id is sent as "user_id".
         jsonRequest.add("user_id", MyApplication.getUserInfo().getData().getId());
         jsonRequest.add("act", actType);
-        // Request id 1 is the value the callbacks check. Each call uses a new queue.
+        // Request id 1 is the value the callbacks check. Each call uses the shared queue.
         NoHttp.getRequestQueueInstance().add( 1, jsonRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int i) {

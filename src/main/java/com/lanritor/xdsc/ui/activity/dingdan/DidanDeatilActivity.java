@@ -114,7 +114,7 @@ public class DidanDeatilActivity extends BaseActivity {
     private void requestOrderDetail() {
         Request request= NoHttp.createJsonObjectRequest(UrlConstants.orderDetailUrl, RequestMethod.POST);
         request.add("order_id",orderId);
-        // 1 is the request tag, and onSucceed ignores other tags. Each call creates a new request
+        // 1 is the request tag, and onSucceed ignores other tags. Every call uses the app's shared
         // queue.
         NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override

@@ -134,7 +134,7 @@ public class EnitPhoneActivity extends BaseActivity {
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("phone", phone);
         request.add("code", code);
-        // A new queue is created on every submit and held only in this local.
+        // The shared queue is held only in this local.
         RequestQueue requestQueue = NoHttp.getRequestQueueInstance();
         requestQueue.add(1, request, new OnResponseListener<JSONObject>() {
             @Override
@@ -188,7 +188,7 @@ public class EnitPhoneActivity extends BaseActivity {
     }
 
     private void requestSmsCode(String phone) {
-        // Replaces the field on each tap. The earlier queue is no longer referenced from here.
+        // Keeps the shared queue in the field.
         requestQueue = NoHttp.getRequestQueueInstance();
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.verifyCodeUrl, RequestMethod.POST);
         request.add("phone", phone);
