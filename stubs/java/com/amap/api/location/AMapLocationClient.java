@@ -44,4 +44,9 @@ public class AMapLocationClient {
             }
         });
     }
+
+    /** Releases the client: a location still on its way is no longer delivered. */
+    public void onDestroy() {
+        listener = null;
+    }
 }
