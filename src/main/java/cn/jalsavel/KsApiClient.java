@@ -88,6 +88,7 @@ public class KsApiClient {
 			@Override
 			public void onError(Call call, Exception e, int i) {
 				LogUtil.log("sdk" + "初始化失败 i:" + i + " e:" + e.getMessage());
+				callback.onFailure(i, "sdk初始化失败！");
 			}
 
 			@Override
@@ -687,6 +688,11 @@ public class KsApiClient {
 
 		// 默认参数
 		Map appInfo = sessionProvider.getCompConfig();
+
+		if (appInfo == null) {
+			Toast.makeText(context, "sdk用户反馈失败", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		// Unlike the chat calls, this sends the visitor id and no recId, so it does not depend on
 		// an open conversation.

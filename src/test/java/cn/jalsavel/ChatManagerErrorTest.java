@@ -25,6 +25,8 @@ public class ChatManagerErrorTest extends ChatTestSupport {
         assertEquals("[onDisconnected]", open.toString());
         assertEquals("[onInfo:SDK初始化失败]", goods.toString());
         assertEquals("[onFailure:SDK初始化失败]", card.toString());
+        chat.sendVisitorInfo(Collections.singletonMap("content", "Hello?"));
+        assertEquals("sdk用户反馈失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -79,5 +81,17 @@ public class ChatManagerErrorTest extends ChatTestSupport {
         chat.addMessageListener(open);
         await(open::got);
         assertEquals("[onDisconnected]", open.toString());
+
+        // init on a server that can't be reached reports the failure
+        System.setProperty("ks.baseUrl", "http://127.0.0.1:" + socket.getLocalPort());
+        try {
+            newChat();
+            Calls init = new Calls();
+            chat.request(APP_KEY, COMP_ID, init);
+            await(init::got);
+            assertEquals("[onFailure:sdk初始化失败！]", init.toString());
+        } finally {
+            System.setProperty("ks.baseUrl", ChatServer.start());
+        }
     }
 }

@@ -128,12 +128,13 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper{
                     cnt = 0;
                 }
                 cnt++;
-                // Returns true once any row is inserted, even if a later exception rolls back the
-                // open batch; an empty list gives false.
+                // Returns true once any row is inserted; an empty list gives false.
                 success = true;
             }
             sqldb.setTransactionSuccessful();
         }catch(Exception e){
+            // The open batch is rolled back, so not every record was kept.
+            success = false;
         }finally{
             // After an exception only the open batch is rolled back; earlier committed batches
             // stay.
