@@ -196,10 +196,12 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
                             timeListAdapter.setTimeList(listBean.getTimeList());
                             timeListAdapter.notifyDataSetChanged();
 
-                            // Defaults are the first car and the first day. The time range and
-                            // exact time are never defaulted, so the user must still pick a time
-                            // before submitting.
-                            selectedCarId = listBean.getUserCar().get(0).getId();
+                            // Defaults are the first car (if the user has one) and the first day.
+                            // The time range and exact time are never defaulted, so the user must
+                            // still pick a time before submitting.
+                            if (listBean.getUserCar().size() > 0) {
+                                selectedCarId = listBean.getUserCar().get(0).getId();
+                            }
                             selectedDay = listBean.getMonthDay().get(0).getNum() + "";
                             // a reload after "quxiaoyuyue" drops the earlier picks' highlights too
                             userCarAdapter.setSelectedPosition(0);
