@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.lanritor.xdsc.bean.BannerBean;
+import com.lanritor.xdsc.bean.ChepaiListBean;
 import com.lanritor.xdsc.ui.activity.GoodsActivity;
 import com.lanritor.xdsc.ui.activity.HuiyuanHuodongActivity;
 import com.lanritor.xdsc.ui.activity.MainActivity;
@@ -28,11 +29,13 @@ import com.lanritor.xdsc.ui.activity.myactivity.BangdingActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.GoumaikaActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.MyChepaiActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.XicheDingdanActivity;
+import com.lanritor.xdsc.ui.adapter.ChepaiListAdapter;
 import com.lanritor.xdsc.ui.adapter.MyFragmentPagerAdapter;
 import com.lanritor.xdsc.ui.adapter.yuyuexiche.CarWesherAdapter;
 import com.lanritor.xdsc.ui.adapter.yuyuexiche.MonthDayAdapter;
 import com.lanritor.xdsc.ui.adapter.yuyuexiche.StartEndTimeAdapter;
 import com.lanritor.xdsc.ui.adapter.yuyuexiche.TimeListAdapter;
+import com.lanritor.xdsc.util.DateUtils;
 import com.lanritor.xdsc.util.PrefsUtils;
 import com.lanritor.xdsc.widget.DialogNocarWesher;
 import com.lanritor.xdsc.widget.DialogShowPay;
@@ -115,6 +118,13 @@ public class CarWashTest extends AppTest {
         list.scrollToPosition(row);
         shown(list);
         return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** Binds the holder of a shown row again with the item at another position, as the list does when it recycles the row. */
+    private static View rebind(RecyclerView list, int row, int item) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        list.getAdapter().onBindViewHolder(holder, item);
+        return holder.itemView;
     }
 
     private static void tap(RecyclerView list, int row) {
@@ -414,6 +424,21 @@ public class CarWashTest extends AppTest {
         waitUntil(() -> shown(list).contains("洗车点：绿地花园\n"));
     }
 
+    @Test
+    public void myCarsShowAnExpiredCard() throws Exception {
+        signIn();
+        MyChepaiActivity cars = start(MyChepaiActivity.class);
+        RecyclerView list = cars.findViewById(R.id.recyclerview);
+        waitUntil(() -> count(list) == 1);
+        // the server's answer once the car's card has run out (type "1")
+        JSONObject answer = postJson("Carnum/index", "user_id", "1");
+        answer.getJSONArray("data").getJSONObject(0).put("type", "1").put("end_time", "1600000000");
+        ((ChepaiListAdapter) list.getAdapter()).setDataList(new Gson().fromJson(answer.toString(), ChepaiListBean.class).getData());
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("京A12345\n尊贵的车主，您的洗车卡已过期\n有效期至" + DateUtils.formatDate(1600000000000L, false) + "\n洗车点：阳光社区\n详情\n删除\n",
+                shown(list));
+    }
+
     /** Picks Alipay on the showing pay sheet and pays. */
     private void payWithAlipay() {
         idleMainLooper();
@@ -478,6 +503,17 @@ public class CarWashTest extends AppTest {
         waitUntil(() -> count(orders, R.id.recyclerview) == 1);
         String row = shown(orders, R.id.recyclerview);
         assertTrue(row, row.contains("月卡（30天）\n") && row.contains("付款方式：未支付\n") && row.contains("￥99\n"));
+        assertFalse(row, row.contains("已支付"));
+
+        // a paid order above it: the paid row, recycled for the unpaid order, shows it unpaid
+        JSONObject paid = postJson("washcard/washcard", "user_id", "1", "card_id", "2", "car_id", "1");
+        postJson("pay/alipayAppPay", "order_id", paid.getString("order_id"), "order_sn", paid.getString("order_sn"));
+        postJson("pay/notify", "out_trade_no", paid.getString("order_sn"), "trade_status", "TRADE_SUCCESS");
+        XicheDingdanActivity again = start(XicheDingdanActivity.class);
+        RecyclerView list = again.findViewById(R.id.recyclerview);
+        waitUntil(() -> count(list) == 2);
+        assertTrue(shown(list).startsWith("季卡（90天）\n") && shown(list).contains("\n付款方式：支付宝\n已支付\n￥269\n月卡（30天）\n"));
+        assertFalse(texts(rebind(list, 0, 1)).contains("已支付"));
     }
 
     @Test

@@ -85,10 +85,10 @@ public class ChepaiListAdapter extends RecyclerView.Adapter {
                 holder.infoLayout.setVisibility(View.VISIBLE);
                 holder.iconView.setVisibility(View.GONE);
             } else {
-                // For any other type, end_time is shown as raw text without date formatting.
-                holder.ownerView.setText("尊贵的车主，您未办理洗车卡");
+                // Any other type: the card has run out; end_time is formatted as for type "0".
+                holder.ownerView.setText("尊贵的车主，您的洗车卡已过期");
                 String end_time = dataList.get(position).getEnd_time();
-                holder.expiryView.setText(end_time);
+                holder.expiryView.setText("有效期至" + DateUtils.formatDate(Long.parseLong(end_time) * 1000, false));
                 holder.locationView.setText("洗车点：" + dataList.get(position).getAddress());
                 holder.infoLayout.setVisibility(View.VISIBLE);
                 holder.iconView.setVisibility(View.GONE);

@@ -58,9 +58,11 @@ public class XichedingdanAdapter extends RecyclerView.Adapter {
         holder.timeText.setText(DateUtils.formatDate(Long.parseLong(dataList.get(position).getCreate_time()) * 1000L, true));
         holder.cartNameText.setText(dataList.get(position).getCard_name());
         holder.statusText.setText("付款方式：" + dataList.get(position).getPay_name());
-        // Only pay_status "1" sets 已支付. Other values leave the text unchanged.
+        // Only pay_status "1" sets 已支付. Other values clear it, so a recycled row shows no 已支付.
         if ("1".equals(dataList.get(position).getPay_status())) {
             holder.payStatusText.setText("已支付");
+        } else {
+            holder.payStatusText.setText("");
         }
         holder.moneyText.setText("￥" + dataList.get(position).getOrder_amount());
     }
