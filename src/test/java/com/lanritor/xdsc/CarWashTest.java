@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.lanritor.xdsc.bean.BannerBean;
 import com.lanritor.xdsc.bean.ChepaiListBean;
+import com.lanritor.xdsc.bean.YuyuejiluBean;
 import com.lanritor.xdsc.ui.activity.GoodsActivity;
 import com.lanritor.xdsc.ui.activity.HuiyuanHuodongActivity;
 import com.lanritor.xdsc.ui.activity.MainActivity;
@@ -31,6 +33,7 @@ import com.lanritor.xdsc.ui.activity.myactivity.MyChepaiActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.XicheDingdanActivity;
 import com.lanritor.xdsc.ui.adapter.ChepaiListAdapter;
 import com.lanritor.xdsc.ui.adapter.MyFragmentPagerAdapter;
+import com.lanritor.xdsc.ui.adapter.YuyuejiluAdapter;
 import com.lanritor.xdsc.ui.adapter.yuyuexiche.CarWesherAdapter;
 import com.lanritor.xdsc.ui.adapter.yuyuexiche.MonthDayAdapter;
 import com.lanritor.xdsc.ui.adapter.yuyuexiche.StartEndTimeAdapter;
@@ -315,6 +318,60 @@ public class CarWashTest extends AppTest {
         RecyclerView past = tabs.getItem(1).getView().findViewById(R.id.recyclerview);
         waitUntil(() -> count(past) == 1);
         assertFalse(shown(past).contains("取消预约"));
+    }
+
+    /** The list of the records screen's page, as the pager shows it. */
+    private static RecyclerView page(YuyuejiluActivity records, int i) {
+        ViewPager pager = records.findViewById(R.id.viewpager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView().findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void bookingRecordsKeepTheirTabsOnRecreateAndRowsOnRecycle() throws Exception {
+        signIn();
+        postJson("carwesher/weshercar", "user_id", "1", "id", "1", "wesher_car_id", "1", "time", tomorrow(1));
+        postJson("Carwesher/quxiao", "id", postJson("Carwesher/record", "user_id", "1", "act", "1").getJSONArray("data").getJSONObject(0).getString("id"));
+        postJson("carwesher/weshercar", "user_id", "1", "id", "1", "wesher_car_id", "1", "time", tomorrow(2));
+        ActivityController<YuyuejiluActivity> screen = Robolectric.buildActivity(YuyuejiluActivity.class).setup();
+        waitUntil(() -> count(page(screen.get(), 0)) == 1 && count(page(screen.get(), 1)) == 1);
+        settle();
+
+        // rotated: each tab still lists its own records
+        screen.recreate();
+        RecyclerView booked = page(screen.get(), 0), past = page(screen.get(), 1);
+        waitUntil(() -> count(booked) == 1 && count(past) == 1);
+        settle();
+        assertTrue(shown(booked).endsWith("取消预约\n"));
+        assertFalse(shown(past).contains("取消预约"));
+
+        // a list holding both: the row that offered a cancel, recycled for the cancelled record, offers none
+        YuyuejiluBean both = new Gson().fromJson(post("Carwesher/record", "user_id", "1", "act", "1"), YuyuejiluBean.class);
+        both.getData().addAll(new Gson().fromJson(post("Carwesher/record", "user_id", "1", "act", "0"), YuyuejiluBean.class).getData());
+        ((YuyuejiluAdapter) booked.getAdapter()).setData(both.getData());
+        booked.getAdapter().notifyDataSetChanged();
+        shown(booked);
+        assertEquals(View.GONE, rebind(booked, 0, 1).findViewById(R.id.text_quxiao).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void cancelAnsweredAfterRecordsAreLeft() throws Exception {
+        signIn();
+        postJson("carwesher/weshercar", "user_id", "1", "id", "1", "wesher_car_id", "1", "time", tomorrow(2));
+        YuyueXicheActivity b = openBooking();
+        pickTomorrow(b, 0, -1);
+        b.findViewById(R.id.right).performClick();
+        ActivityController<YuyuejiluActivity> screen = Robolectric.buildActivity(YuyuejiluActivity.class, shadowOf(b).getNextStartedActivity()).setup();
+        RecyclerView booked = page(screen.get(), 0);
+        waitUntil(() -> count(booked) == 1);
+        settle();
+
+        // the user taps cancel and leaves before the answer comes
+        row(booked, 0).findViewById(R.id.text_quxiao).performClick();
+        screen.pause().stop().destroy();
+        // the booking is cancelled and the booking screen loads afresh
+        waitUntil(() -> count(b, TIMES) == 0);
+        assertEquals(0, postJson("Carwesher/record", "user_id", "1", "act", "1").getJSONArray("data").length());
     }
 
     @Test

@@ -66,10 +66,11 @@ public class YuyuejiluAdapter extends RecyclerView.Adapter {
         // wesher_car_time is also in seconds and is multiplied by 1000 before DateUtils formats
         // it.
         holder.appointmentTimeText.setText("预约洗车时间：" + DateUtils.formatDate(Long.parseLong(bean.getWesher_car_time()) * 1000L, true));
-        // Only quxiao equal to 1 makes the cancel text visible. Other values do not touch its
-        // visibility.
+        // Only quxiao equal to 1 makes the cancel text visible. Other values hide it.
         if (1 == bean.getQuxiao()) {
             holder.cancelText.setVisibility(View.VISIBLE);
+        } else {
+            holder.cancelText.setVisibility(View.GONE);
         }
         holder.cancelText.setOnClickListener(new View.OnClickListener() {
             @Override

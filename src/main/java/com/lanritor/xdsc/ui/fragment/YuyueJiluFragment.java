@@ -38,17 +38,30 @@ import org.json.JSONObject;
 public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.OnCancelListener {
     private int actType;
 
+    public YuyueJiluFragment() {
+    }
+
     /**
-     * actType is sent as the "act" field of the record request.
+     * actType is sent as the "act" field of the record request. It is kept in the arguments, so a
+     * fragment the system recreates lists the same records.
      */
     public YuyueJiluFragment(int actType) {
         this.actType = actType;
+        Bundle args = new Bundle();
+        args.putInt("actType", actType);
+        setArguments(args);
     }
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     Unbinder unbinder;
     private YuyuejiluAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        actType = getArguments().getInt("actType");
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,7 +111,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
                             YuyuejiluBean yuyuejiluBean = gson.fromJson(response.get().toString(), YuyuejiluBean.class);
                             adapter.setData(yuyuejiluBean.getData());
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (getActivity() != null) {
                             showToast(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
@@ -110,7 +123,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
             @Override
             public void onFailed(int i, Response<JSONObject> response) {
                 hideLoading();
-                showRequestError(response);
+                if (getActivity() != null) showRequestError(response);
             }
 
             @Override
@@ -142,11 +155,14 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
                 if (1 == i) {
                     JSONObject jsonObject = response.get();
                     try {
+                        // The booking screen reloads even when this screen was left before the
+                        // answer came; toasts and finish need the screen still attached.
                         if (200 == (jsonObject.getInt("code"))) {
-                            Toast.makeText(getActivity(), "取消成功", Toast.LENGTH_SHORT).show();
                             EventBus.getDefault().post(new EventFlag("quxiaoyuyue"));
+                            if (getActivity() == null) return;
+                            Toast.makeText(getActivity(), "取消成功", Toast.LENGTH_SHORT).show();
                             getActivity().finish();
-                        } else {
+                        } else if (getActivity() != null) {
                             showToast(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
@@ -158,7 +174,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
             @Override
             public void onFailed(int i, Response<JSONObject> response) {
                 hideLoading();
-                showRequestError(response);
+                if (getActivity() != null) showRequestError(response);
             }
 
             @Override
