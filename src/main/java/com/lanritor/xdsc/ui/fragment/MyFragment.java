@@ -220,6 +220,8 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                // The views are unbound once the user has left the screen.
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject jsonObject = response.get();
                     try {
@@ -228,22 +230,16 @@ public class MyFragment extends BaseFragment {
                         if (200 == (jsonObject.getInt("code"))) {
                             OrderIndexBean orderIndexBean = new Gson().fromJson(response.get().toString(), OrderIndexBean.class);
                             //待付款数量
-                            if (0 != orderIndexBean.getData().getFukuan())
                             showBadge(daifukuanLayout, true, orderIndexBean.getData().getFukuan());
                             //待发货数量
-                            if (0 != orderIndexBean.getData().getFahuo())
                             showBadge(daifahuoLayout, true, orderIndexBean.getData().getFahuo());
                             //待收货数量
-                            if (0 != orderIndexBean.getData().getShouhuo())
                             showBadge(daishouhuoLayout, true, orderIndexBean.getData().getShouhuo());
                             //退款/售后数量
-                            if (0 != orderIndexBean.getData().getTuikuan())
                             showBadge(tuikuanshouhouLayout, true, orderIndexBean.getData().getTuikuan());
                             //待评价数量
-                            if (0 != orderIndexBean.getData().getPingjia())
                             showBadge(daipingjiaLayout, true, orderIndexBean.getData().getPingjia());
                             //洗车订单数量
-                            if (0 != orderIndexBean.getData().getCar())
                             showBadge(xichedingdanLayout, true, orderIndexBean.getData().getCar());
 
                             //如果不是-1，刚刚点击了订单
@@ -287,16 +283,21 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Each call with b true builds a new QBadgeView bound to the given layout. Passing false does
-     * nothing at all.
+     * With b true the layout's badge shows the number, 0 hiding it. The first call builds a
+     * QBadgeView bound to the layout and keeps it as the layout's tag; later calls reuse it.
+     * Passing false does nothing at all.
      */
     private void showBadge(RelativeLayout layout, boolean b, int size) {
         if (b) {
-            new QBadgeView(getActivity())
-                    .bindTarget(layout)
-                    .setBadgeBackgroundColor(getResources().getColor(R.color.blue226))
-                    .setBadgeGravity(Gravity.END | Gravity.TOP)
-                    .setBadgeNumber(size);
+            QBadgeView badge = (QBadgeView) layout.getTag();
+            if (badge == null) {
+                badge = new QBadgeView(getActivity());
+                badge.bindTarget(layout)
+                        .setBadgeBackgroundColor(getResources().getColor(R.color.blue226))
+                        .setBadgeGravity(Gravity.END | Gravity.TOP);
+                layout.setTag(badge);
+            }
+            badge.setBadgeNumber(size);
         }
     }
 
@@ -336,6 +337,8 @@ public class MyFragment extends BaseFragment {
                             user = new Gson().fromJson(response.get().toString(), User.class);
                             //保存用户信息
                             MyApplication.setUserInfo(user);
+                            // The views are unbound once the user has left the screen.
+                            if (getView() == null) return;
                             updateUserInfoViews();
                         }
                     } catch (JSONException e) {
@@ -373,6 +376,8 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                // The views are unbound once the user has left the screen.
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject jsonObject = response.get();
                     try {
