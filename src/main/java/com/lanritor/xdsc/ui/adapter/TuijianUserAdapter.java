@@ -69,9 +69,11 @@ public class TuijianUserAdapter extends RecyclerView.Adapter {
         // The image URL is uploadBaseUrl followed by fm_img, loaded with a corner radius of 20.
         GlideUtils.loadRoundedImage(holder.goodsImage, 20, UrlConstants.uploadBaseUrl + dataList.get(position).getFm_img());
         holder.goodsPrice.setText("￥" + dataList.get(position).getNewprice());
-        // Only goods_type "0" sets the 预售 text. Any other value, null included, hides the label.
+        // Only goods_type "0" shows the label with the 预售 text. Any other value, null included,
+        // hides it.
         if ("0".equals(dataList.get(position).getGoods_type())) {
             holder.selfOperatedText.setText("预售");
+            holder.selfOperatedText.setVisibility(View.VISIBLE);
         } else {
             holder.selfOperatedText.setVisibility(View.GONE);
         }
