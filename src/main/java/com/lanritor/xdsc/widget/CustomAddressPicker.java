@@ -116,9 +116,10 @@ public class CustomAddressPicker extends Dialog implements View.OnClickListener 
                 addressQuAdapter.notifyDataSetChanged();
                 // For city ids "400", "401" and "402" no district request is made. qu_id is set to
                 // "-1" instead, so the empty check on confirm passes even though qu_name stays
-                // empty.
+                // empty, and the previous city's districts are hidden.
                 if("400".equals(CustomAddressPicker.this.shi_id)||"401".equals(CustomAddressPicker.this.shi_id)||"402".equals(CustomAddressPicker.this.shi_id)){
                     qu_id="-1";
+                    mDpvQu.setVisibility(View.INVISIBLE);
                 }else {
                     httpQu(CustomAddressPicker.this.shi_id);
                 }
@@ -224,7 +225,8 @@ public class CustomAddressPicker extends Dialog implements View.OnClickListener 
              */
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
-                if (what == 1) {
+                // A late reply for a province no longer picked is dropped.
+                if (what == 1 && id.equals(sheng_id)) {
                     JSONObject json = response.get();
                     try {
                         int code = json.getInt("code");
@@ -286,7 +288,8 @@ public class CustomAddressPicker extends Dialog implements View.OnClickListener 
              */
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
-                if (what == 1) {
+                // A late reply for a city no longer picked is dropped.
+                if (what == 1 && id.equals(shi_id)) {
                     JSONObject json = response.get();
                     try {
                         int code = json.getInt("code");
