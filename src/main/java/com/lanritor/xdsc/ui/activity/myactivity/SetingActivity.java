@@ -188,7 +188,7 @@ public class SetingActivity extends BaseActivity {
 
     /**
      * Loads the cropped image, re-encodes it into the shared file and uploads that file. If
-     * loading throws IOException, photo stays null.
+     * loading throws IOException, nothing is uploaded.
      */
     private void uploadPickedImage(Intent data) {
         Bitmap photo = null;
@@ -196,6 +196,8 @@ public class SetingActivity extends BaseActivity {
             photo = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "获取失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         uploadAvatar(saveBitmapToFile(photo));
     }
@@ -278,7 +280,8 @@ public class SetingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.image_touxiang:
-                photoPicker.show();
+                // photoPicker is only made when user info is stored.
+                if (photoPicker != null) photoPicker.show();
                 break;
             case R.id.xingbie_layout:
                 openActivity(XingbieActivity.class);
