@@ -322,6 +322,8 @@ public class RegisterActivity extends BaseActivity {
         // Disabled so no second code can be requested during the countdown. Only resetCountdown
         // makes it clickable again.
         teSecurity.setClickable(false);
+        // A second accepted request restarts the countdown rather than running a second chain.
+        teSecurity.removeCallbacks(countdownTask);
         teSecurity.post(countdownTask);
     }
 

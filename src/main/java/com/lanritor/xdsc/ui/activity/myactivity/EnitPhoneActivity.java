@@ -251,6 +251,8 @@ public class EnitPhoneActivity extends BaseActivity {
         // The tap handler does not look at the countdown. Disabling clicks is what stops a second
         // request while it runs.
         teSecurity.setClickable(false);
+        // A second accepted request restarts the countdown rather than running a second chain.
+        teSecurity.removeCallbacks(countdownTask);
         teSecurity.post(countdownTask);
     }
 
