@@ -113,9 +113,8 @@ public class UploadMessageActivity extends BaseActivity implements SupplierListA
             @Override
             public void onStart(int what) {
                 showLoading();
-                // The button is made unfocusable for the length of the request; onFinish restores
-                // it.
-                textTijiao.setFocusable(false);
+                // The button takes no taps for the length of the request; onFinish restores it.
+                textTijiao.setClickable(false);
             }
 
             @Override
@@ -142,7 +141,7 @@ public class UploadMessageActivity extends BaseActivity implements SupplierListA
             @Override
             public void onFinish(int what) {
                 hideLoading();
-                textTijiao.setFocusable(true);
+                textTijiao.setClickable(true);
             }
         });
     }
