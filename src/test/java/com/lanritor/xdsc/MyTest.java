@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -46,6 +48,7 @@ import com.lanritor.xdsc.ui.activity.myactivity.XingbieActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.XiugaimimaActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.YaoqingActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.ZhiyeActivity;
+import com.lanritor.xdsc.ui.fragment.MyFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import com.lanritor.xdsc.bean.EventFlag;
@@ -53,6 +56,7 @@ import q.rorbin.badgeview.QBadgeView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,23 +154,59 @@ public class MyTest extends AppTest {
             tap(main.findViewById((Integer) entries[i]));
             assertEquals(((Class<?>) entries[i + 1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // the recommended goods: a row that showed a plain goods is reused for the presale one
+        RecyclerView grid = myFragment(main).getView().findViewById(R.id.recyclerview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(grid, 0);
+        TextView label = row.itemView.findViewById(R.id.text_ziying);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, label.getVisibility());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("预售", label.getText().toString());
+        assertEquals(View.VISIBLE, label.getVisibility());
+    }
+
+    private static MyFragment myFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) return (MyFragment) f;
+        return null;
+    }
+
+    @Test
+    public void leavingBeforeTheMyTabIsLoadedIsSafe() throws Exception {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_my).performClick();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        // the profile, the order counts and the recommendations answer after the views are gone
+        waitUntil(() -> MyApplication.getUserInfo().getData().getAvatar() != null);
+        Thread.sleep(500);
+        idleMainLooper();
     }
 
     @Test
     public void updateOrderReloadsTheOrderBadges() throws Exception {
         MainActivity main = myTab();
         View review = main.findViewById(R.id.daipingjia_layout);
-        waitUntil(() -> "1".equals(badge(review)));
+        View pay = main.findViewById(R.id.daifukuan_layout);
+        waitUntil(() -> "1".equals(badge(review)) && "1".equals(badge(pay)));
         post("Order/orderstatus", "order_id", "3", "status", "4");   // a shipped order received elsewhere
+        // the only order awaiting payment is paid
+        post("pay/notify", "out_trade_no", "202506010900001", "trade_status", "TRADE_SUCCESS");
         EventBus.getDefault().post(new EventFlag("updateOrder"));
         waitUntil(() -> "2".equals(badge(review)));
+        assertEquals("", badge(pay));
     }
 
-    /** The number on the target's badge, "" when it has none. */
+    /** The number on the target's shown badge, "" when it has none. */
     private static String badge(View target) {
         ViewGroup box = (ViewGroup) target.getParent();
         for (int i = 0; i < box.getChildCount(); i++) {
-            if (box.getChildAt(i) instanceof QBadgeView) return ((TextView) box.getChildAt(i)).getText().toString();
+            if (box.getChildAt(i) instanceof QBadgeView && box.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return ((TextView) box.getChildAt(i)).getText().toString();
+            }
         }
         return "";
     }
@@ -206,6 +246,14 @@ public class MyTest extends AppTest {
 
         waitUntil(settings::isFinishing);
         waitUntil(() -> MyApplication.getUserInfo().getData().getAvatar().endsWith("sdjcheaderImage.jpg"));
+    }
+
+    @Test
+    public void signedOutSettingsTakeNoAvatarTap() {
+        SetingActivity settings = start(SetingActivity.class);
+        tap(settings.findViewById(R.id.image_touxiang));
+        assertEquals(null, dialogWith(R.id.tv_pick));
+        assertFalse(settings.isFinishing());
     }
 
     @Test
@@ -398,8 +446,11 @@ public class MyTest extends AppTest {
         tapText(picker.findViewById(R.id.dpv_sheng), "广东省");
         tap(picker.findViewById(R.id.tv_confirm));
         assertEquals("请选择市区", latestToast());
-        // a city without districts needs none
+        tapText(picker.findViewById(R.id.dpv_shi), "广州市");
+        waitUntil(() -> texts(picker.findViewById(R.id.dpv_qu)).contains("天河区"));
+        // a city without districts needs none, and the other city's are no longer offered
         tapText(picker.findViewById(R.id.dpv_shi), "东莞市");
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.dpv_qu).getVisibility());
         tap(picker.findViewById(R.id.tv_confirm));
         assertEquals("广东省东莞市", text(add, R.id.text_diqu));
 
