@@ -77,8 +77,20 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
     private DialogShowPay payDialog;
 
 
+    public DingdanListFragment() {
+    }
+
     public DingdanListFragment(int keyword) {
         this.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putInt("keyword", keyword);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        keyword = getArguments().getInt("keyword");
     }
 
     @Override
@@ -100,7 +112,9 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
         setupListView();
         setupAdapter();
         // The list and adapter must exist before loading, because the response appends to orders
-        // and notifies orderAdapter.
+        // and notifies orderAdapter. A rebuilt view starts with an empty list, so it loads from
+        // page 0 again.
+        page = 0;
         loadOrders();
     }
 
@@ -165,7 +179,8 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number moves forward before the request is sent.
+                // The page number moves forward before the request is sent, and back if the
+                // request fails or is refused.
                 page++;
                 loadOrders();
             }
@@ -203,6 +218,8 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
                             for (int i = 0; i < orderBean.getData().size(); i++) {
                                 orders.add(orderBean.getData().get(i));
                             }
+                        } else if (page > 0) {
+                            page--;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -214,13 +231,17 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
             public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
                 showRequestError(response);
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
             public void onFinish(int what) {
                 // onFinish runs after both success and failure, so the refresh indicator always
-                // stops and the adapter is always notified.
+                // stops and the adapter is always notified, unless the view is gone by then.
                 hideLoading();
+                if (getView() == null) return;
                 recyclerview.onRefreshComplete();
                 orderAdapter.notifyDataSetChanged();
             }
@@ -232,7 +253,8 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the binding made in onCreateView, which sets recyclerview to null.
+        // Releases the binding made in onCreateView, which sets recyclerview to null. A load still
+        // running then finishes without touching the view.
         unbinder.unbind();
     }
 
@@ -532,8 +554,8 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
                 }
             });
             myDialog.show();
-            // Reloads with the current page value. The list is cleared first only when that value
-            // is 0.
+            // Reloads from page 0, which clears the list first.
+            page = 0;
             loadOrders();
         }else {
             PayErrorDialog myDialog = new PayErrorDialog(getActivity(), R.style.dialog);
