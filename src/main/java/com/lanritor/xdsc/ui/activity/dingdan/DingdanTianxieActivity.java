@@ -162,9 +162,6 @@ public class DingdanTianxieActivity extends BaseActivity {
 
                             integral = object.getString("data");
                             scoreRate = object.getString("scorebili");
-                                if (isActivity){
-                                    useIntegral=0;
-                                }else {
 
                                     totalPrice = 0;
                                     orderAmount = 0;
@@ -182,6 +179,9 @@ public class DingdanTianxieActivity extends BaseActivity {
                                     }
                                     cartIds = cartIds.substring(0, cartIds.length() - 1);
 
+                                if (isActivity){
+                                    useIntegral=0;
+                                }else {
                                     if (Double.parseDouble(integral)>0){
                                         if(Double.parseDouble(integral)/Integer.parseInt(scoreRate)>=pointsDeduction){
                                             // 当可用积分折合的金额不小于总的可抵扣金额时
