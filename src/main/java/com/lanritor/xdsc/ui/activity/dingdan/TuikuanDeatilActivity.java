@@ -267,6 +267,8 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
                 finish();
                 break;
             case R.id.text_kuaidigongsi://选择快递公司
+                // The picker exists once the courier list has loaded.
+                if (kuaidiPicker == null) return;
                 kuaidiPicker.show();
                 break;
             case R.id.text_tijiao://提交退货
