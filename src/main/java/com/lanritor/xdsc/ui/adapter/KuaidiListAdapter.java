@@ -42,17 +42,20 @@ public class KuaidiListAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyVh vh = (MyVh) holder;
-        // Row 0 gets the receipt icon and only its status text, in a dark color. Its context and
-        // time views are not filled here.
+        // Row 0 gets the receipt icon and its status text in a dark color. Its context and time
+        // views take the entry's own, which the address entry leaves empty.
         if (position == 0){
             vh.shouImage.setVisibility(View.VISIBLE);
             vh.yuanImage.setVisibility(View.GONE);
             vh.statusText.setText(dataList.get(0).getStatus());
             vh.statusText.setTextColor(context.getResources().getColor(R.color.black1a1a));
+            vh.contextText.setText(dataList.get(0).getContext());
+            vh.timeText.setText(dataList.get(0).getTime());
         }else {
             vh.shouImage.setVisibility(View.GONE);
             vh.yuanImage.setVisibility(View.VISIBLE);
             vh.statusText.setText(dataList.get(position).getStatus());
+            vh.statusText.setTextColor(context.getResources().getColor(R.color.black333));
             vh.contextText.setText(dataList.get(position).getContext());
             vh.timeText.setText(dataList.get(position).getTime());
         }

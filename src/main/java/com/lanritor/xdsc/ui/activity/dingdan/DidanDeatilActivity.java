@@ -199,9 +199,8 @@ public class DidanDeatilActivity extends BaseActivity {
                     imageHexiaoma.setVisibility(View.VISIBLE);
                     text_hexiaocode.setVisibility(View.VISIBLE);
                     text_hexiaocode.setText("核销码："+dataBean.getHx_code());
-                    // The QR image encodes the order number, while the text above shows the
-                    // Hx_code value.
-                    showHexiaoQrCode(dataBean.getOrder_sn());
+                    // The QR image encodes the same check code the text above shows.
+                    showHexiaoQrCode(dataBean.getHx_code());
                 }
                 break;
             case 2:
