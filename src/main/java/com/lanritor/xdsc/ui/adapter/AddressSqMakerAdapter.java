@@ -60,9 +60,9 @@ public class AddressSqMakerAdapter extends RecyclerView.Adapter {
         vh.nameText.setText(item.getName());
 
         String  distance = items.get(position).getDistance();
-        // The digits before the first "." are taken as whole metres and the fraction is dropped,
-        // e.g. "1234.56" gives 1234.
-        int dist = Integer.parseInt(distance.substring(0,distance.indexOf(".")));
+        // The distance is taken as whole metres and any fraction is dropped, e.g. "1234.56" and
+        // "1234" both give 1234.
+        int dist = (int) Double.parseDouble(distance);
         //保留一位小数，格式：0.0
         if (dist > 999){
             // From 1000 m up, this shows km rounded to one decimal: 1234 -> 12.34 -> 12 ->

@@ -63,6 +63,7 @@ public class DingdanItemAdapter extends RecyclerView.Adapter {
         // tolerates a null type. Any other value hides the label.
         if ("0".equals(orderGoods.get(i).getGoods_type())) {
             vh.ziyingView.setText("预售");
+            vh.ziyingView.setVisibility(View.VISIBLE);
         } else {
             vh.ziyingView.setVisibility(View.GONE);
         }

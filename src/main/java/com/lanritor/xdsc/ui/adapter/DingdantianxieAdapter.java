@@ -66,6 +66,7 @@ public class DingdantianxieAdapter extends RecyclerView.Adapter {
             }
             String spec_result = spec.substring(0, spec.length() - 1);
             vh.guigeView.setText(spec_result);
+            vh.guigeView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the line's space, so rows keep the same height.
             vh.guigeView.setVisibility(View.INVISIBLE);
