@@ -122,6 +122,7 @@ public class AddMarkerSqActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        locationClient.onDestroy();
     }
 
     private void initMap() {
@@ -187,6 +188,10 @@ public class AddMarkerSqActivity extends BaseActivity {
      * 开启定位
      */
     private void startLocation() {
+        // A second start (after the permission grant) releases the first client.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         //初始化定位
         locationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
