@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,10 +25,15 @@ import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanritor.xdsc.bean.AddressListBean;
 import com.lanritor.xdsc.bean.Cart;
 import com.lanritor.xdsc.stub.ShopOrders;
+import com.lanritor.xdsc.stub.ShopServer;
 import com.lanritor.xdsc.ui.activity.AddMarkerSqActivity;
 import com.lanritor.xdsc.ui.activity.MainActivity;
 import com.lanritor.xdsc.ui.activity.dingdan.AllDingdanActivity;
@@ -43,6 +51,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +69,9 @@ public class OrdersTest extends AppTest {
     private static final String OIL = "{\"id\":\"603\",\"user_id\":\"1\",\"goods_id\":\"13\",\"goods_name\":\"橄榄油\",\"goods_price\":\"30.00\","
             + "\"goods_num\":\"1\",\"integral_price\":\"8\",\"fm_img\":\"goods8.png\",\"good_attr\":[],\"goods_type\":\"1\",\"is_hexiao\":\"0\",\"stock_num\":9}";
 
+    private static final String PRESALE = "{\"id\":\"604\",\"user_id\":\"1\",\"goods_id\":\"3\",\"goods_name\":\"车载空气净化器\",\"goods_price\":\"399.00\","
+            + "\"goods_num\":\"1\",\"integral_price\":\"0\",\"fm_img\":\"goods3.png\",\"good_attr\":[],\"goods_type\":\"0\",\"is_hexiao\":\"0\",\"stock_num\":9}";
+
     private String inCart(String row) {
         ShopOrders.insertForTest("cart", row);
         return row;
@@ -67,17 +79,23 @@ public class OrdersTest extends AppTest {
 
     /** The cart screen's hand-off to the checkout (type 2), or the goods screen's (type 1). */
     private DingdanTianxieActivity checkout(int type, String... goods) throws Exception {
+        return checkout(type, false, goods);
+    }
+
+    /** The same, for goods of a member activity (isActivity), which take no points. */
+    private DingdanTianxieActivity checkout(int type, boolean activity, String... goods) throws Exception {
         ArrayList<Cart.DataBean> list = new ArrayList<>();
         for (String g : goods) list.add(new Gson().fromJson(g, Cart.DataBean.class));
         Bundle extras = new Bundle();
         extras.putSerializable("cartgoods", list);
         extras.putInt("type", type);
+        extras.putBoolean("isActivity", activity);
         ShadowToast.reset();
         DingdanTianxieActivity checkout = Robolectric.buildActivity(DingdanTianxieActivity.class,
                 new Intent(app(), DingdanTianxieActivity.class).putExtras(extras)).setup().get();
         TextView name = checkout.findViewById(R.id.text_name);
-        // the points, and the default address (or the toast of its failed request)
-        waitUntil(() -> text(checkout, R.id.text_jifen).length() > 0
+        // the points (the prices for activity goods), and the default address (or the toast of its failed request)
+        waitUntil(() -> text(checkout, activity ? R.id.order_price : R.id.text_jifen).length() > 0
                 && (latestToast() != null || name.length() > 0 || name.getVisibility() == View.GONE));
         return checkout;
     }
@@ -163,6 +181,15 @@ public class OrdersTest extends AppTest {
     private View row(RecyclerView list, int i) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
         list.getAdapter().bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** One holder of the recycler view bound to row first, then reused for row then, as scrolling recycles it. */
+    @SuppressWarnings("unchecked")
+    private View rebound(RecyclerView list, int first, int then) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(first));
+        list.getAdapter().bindViewHolder(holder, first);
+        list.getAdapter().bindViewHolder(holder, then);
         return holder.itemView;
     }
 
@@ -259,6 +286,19 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void activityGoodsCheckOutAtTheirPriceWithoutPoints() throws Exception {
+        signIn();
+        // buy now from a member activity, as the goods screen hands it over
+        DingdanTianxieActivity checkout = checkout(1, true, "{\"id\":\"1\",\"goods_name\":\"车载香薰\",\"goods_price\":\"25\",\"goods_num\":\"1\","
+                + "\"integral_price\":\"2\",\"good_attr\":[],\"spec_value_key_id\":\"\",\"is_hexiao\":\"0\"}");
+        assertEquals("￥25.0", text(checkout, R.id.order_price));
+        assertEquals("￥25.0", text(checkout, R.id.order_sum));
+        assertTrue(!checkout.findViewById(R.id.checkbox).isEnabled());
+        chooseAddress(checkout);
+        assertNotNull(submit(checkout));
+    }
+
+    @Test
     public void payAtCheckoutWithAlipayFailsUnlessBillingPays() throws Exception {
         signIn();
         DingdanTianxieActivity checkout = checkout(2, inCart(RICE));
@@ -319,6 +359,81 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void payingAnOrderOfALaterPageReloadsTheListFromTheFirst() throws Exception {
+        AllDingdanActivity orders = openOrders(R.id.layout_chakangengduodingdan);
+        PullToRefreshListView all = tab(orders, 0);
+        all.pullUpToRefresh();
+        waitUntil(() -> all.getRefreshableView().getAdapter().getCount() == 8);
+        row(all, 7).findViewById(R.id.text_zhifu).performClick();
+        idleMainLooper();
+        PayTask.setNextResultForTest("9000");
+        pay(dialog(orders, DialogShowPay.class), R.id.layout_zhifubao);
+        waitUntil(() -> dialog(orders, PaySuccessDialog.class) != null && all.getRefreshableView().getAdapter().getCount() != 8);
+        assertEquals(5, all.getRefreshableView().getAdapter().getCount());
+        all.pullUpToRefresh();
+        waitUntil(() -> all.getRefreshableView().getAdapter().getCount() == 8);
+        assertEquals("待发货 申请退货 提醒发货", actions(row(all, 7)));
+    }
+
+    @Test
+    public void orderListsOutliveLeavingWhileLoadingTabSwitchesAndRecreation() throws Exception {
+        signIn();
+        Intent intent = new Intent(app(), AllDingdanActivity.class).putExtra("position", 0);
+        ActivityController<AllDingdanActivity> left;
+        android.widget.ListAdapter loading;
+        // a slow server: the screen is left while its orders are on their way
+        synchronized (ShopServer.class) {
+            left = Robolectric.buildActivity(AllDingdanActivity.class, intent).setup();
+            ViewPager pager = left.get().findViewById(R.id.viewpager);
+            View page = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+            loading = ((PullToRefreshListView) page.findViewById(R.id.listview)).getRefreshableView().getAdapter();
+            left.get().findViewById(R.id.back).performClick();
+            left.pause().stop().destroy();
+        }
+        waitUntil(() -> loading.getCount() == 5);
+
+        ActivityController<AllDingdanActivity> controller = Robolectric.buildActivity(AllDingdanActivity.class, intent).setup();
+        AllDingdanActivity orders = controller.get();
+        PullToRefreshListView all = tab(orders, 0);
+        all.pullUpToRefresh();
+        waitUntil(() -> all.getRefreshableView().getAdapter().getCount() == 8);
+        // to the third tab, whose page stands far enough to release the first (at once: no scroll animation runs here)
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        idleMainLooper();
+        // back on the first tab, its list starts again at the first page
+        assertEquals(5, tab(orders, 0).getRefreshableView().getAdapter().getCount());
+
+        tab(orders, 2);
+        controller.recreate();
+        PullToRefreshListView paid = shownList(controller.get());
+        waitUntil(() -> !paid.isRefreshing() && paid.getRefreshableView().getAdapter().getCount() > 0);
+        assertEquals(1, paid.getRefreshableView().getAdapter().getCount());
+        assertEquals("待发货 申请退货 提醒发货", actions(row(paid, 0)));
+        controller.get().finish();
+    }
+
+    /** The list of the tab the order screen shows. */
+    private PullToRefreshListView shownList(AllDingdanActivity orders) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) return f.getView().findViewById(R.id.listview);
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    @Test
+    public void presaleGoodsKeepTheirLabelInARecycledRow() throws Exception {
+        signIn();
+        DingdanTianxieActivity checkout = checkout(2, inCart(MILK), inCart(PRESALE));
+        chooseAddress(checkout);
+        submit(checkout);
+        PullToRefreshListView unpaid = tab(openOrders(R.id.daifukuan_layout), 1);
+        // the new order's goods: the milk's row reused for the presale goods
+        TextView label = rebound(row(unpaid, 0).findViewById(R.id.recyclerview), 0, 1).findViewById(R.id.text_ziying);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("预售", label.getText().toString());
+    }
+
+    @Test
     public void eachStatusOffersItsActionsAndTheServerRefusesStaleOnes() throws Exception {
         AllDingdanActivity orders = openOrders(R.id.layout_chakangengduodingdan);
         PullToRefreshListView all = tab(orders, 0);
@@ -353,6 +468,8 @@ public class OrdersTest extends AppTest {
         assertEquals(View.GONE, courier.findViewById(R.id.image_hexiaoma).getVisibility());
         String tracking = texts(courier.findViewById(R.id.recyclerview_kuaidi));
         assertTrue(tracking, tracking.startsWith("【收货地址】北京市北京市朝阳区建国路88号\n运输中\n快件已到达【北京朝阳集散中心】\n"));
+        // scrolled back up, the address row reuses a tracking step's row
+        assertEquals("【收货地址】北京市北京市朝阳区建国路88号\n", texts(rebound(courier.findViewById(R.id.recyclerview_kuaidi), 1, 0)));
 
         row(shipped, 0).findViewById(R.id.layout).performClick();
         DidanDeatilActivity pickup = next(orders, DidanDeatilActivity.class);
@@ -362,6 +479,11 @@ public class OrdersTest extends AppTest {
         assertEquals("核销码：83920571", text(pickup, R.id.text_hexiaocode));
         assertEquals(View.GONE, pickup.findViewById(R.id.layout_kuaidi).getVisibility());
         assertEquals(200, qr.getDrawable().getIntrinsicWidth());
+        Bitmap image = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[200 * 200];
+        image.getPixels(pixels, 0, 200, 0, 0, 200, 200);
+        // the QR code is the check code
+        assertEquals("83920571", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels)))).getText());
     }
 
     @Test
@@ -441,6 +563,39 @@ public class OrdersTest extends AppTest {
         waitUntil(detail::isFinishing);
         assertEquals("退货信息已提交，等待商家签收", latestToast());
         assertEquals("退货中", text(refundDetail(), R.id.text_status));
+    }
+
+    @Test
+    public void courierFieldTappedBeforeTheCouriersArrive() throws Exception {
+        signIn();
+        TuikuanListActivity refunds = start(TuikuanListActivity.class);
+        ListView list = refunds.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.text_xiangqing).performClick();
+        TuikuanDeatilActivity detail;
+        // a slow server: the return form shows while the couriers are still on their way
+        synchronized (ShopServer.class) {
+            detail = next(refunds, TuikuanDeatilActivity.class);
+        }
+        View courier = detail.findViewById(R.id.text_kuaidigongsi);
+        long end = System.currentTimeMillis() + 10000;
+        for (boolean shown = false; !shown; ) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            synchronized (ShopServer.class) {
+                idleMainLooper();
+                shown = detail.findViewById(R.id.layout_kuaididanhao).getVisibility() == View.VISIBLE;
+                if (shown) courier.performClick();
+            }
+        }
+        assertTrue(!detail.isFinishing());
+        idleMainLooper();
+        java.lang.reflect.Field couriersLoaded = TuikuanDeatilActivity.class.getDeclaredField("kuaidiPicker");
+        couriersLoaded.setAccessible(true);
+        waitUntil(() -> couriersLoaded.get(detail) != null);
+        courier.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dpv_chexing));
     }
 
     /** The approved return's detail, from the refund list. */
