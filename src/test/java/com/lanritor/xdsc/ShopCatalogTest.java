@@ -1,6 +1,8 @@
 package com.lanritor.xdsc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +32,12 @@ import com.lanritor.xdsc.ui.activity.MainActivity;
 import com.lanritor.xdsc.ui.activity.MessageActivity;
 import com.lanritor.xdsc.ui.activity.dingdan.DingdanTianxieActivity;
 import com.lanritor.xdsc.ui.activity.myactivity.BangdingActivity;
+import com.lanritor.xdsc.widget.DialogShowGoodsCart;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -305,5 +310,31 @@ public class ShopCatalogTest extends AppTest {
         assertEquals("￥112.0 积分可兑换￥7.0", text(cart, R.id.text_sum) + " " + text(cart, R.id.text_integral));
         tap(cart.findViewById(R.id.text_ok));
         assertEquals("您选择了暂无库存的商品，请先移除", latestToast());
+    }
+
+    /** Binds the list's row at the position again to the item at the other, as the list does when it recycles the row. */
+    @SuppressWarnings("unchecked")
+    private static View rebind(Activity a, int listId, int position, int item) {
+        RecyclerView list = a.findViewById(listId);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(position));
+        list.getAdapter().onBindViewHolder(holder, item);
+        return holder.itemView;
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnItemsLabels() throws Exception {
+        signIn();
+        post("Cart/ordergoods", "goods_id", "3", "user_id", "1", "goods_num", "1");
+        MainActivity main = tab(R.id.tab_gouwuche);
+        waitUntil(() -> column(main, R.id.recyclerview, R.id.goods_name).equals("车载香薰,浴巾毛巾套装,车载空气净化器,")
+                && column(main, R.id.recyclerview_tuijian, R.id.goods_name).equals("厨房纸巾,车载香薰,车载空气净化器,洗车毛巾,"));
+        // the sold-out towel set's row, with no label, now holds the presale purifier, which is in stock
+        String cartRow = texts(rebind(main, R.id.recyclerview, 1, 2));
+        assertTrue(cartRow, cartRow.contains("预售\n") && !cartRow.contains("库存不足"));
+        assertTrue(texts(rebind(main, R.id.recyclerview_tuijian, 0, 2)).contains("预售\n"));
+
+        tap(main.findViewById(R.id.tab_fenlei));
+        waitUntil(() -> goods(main).equals("车载香薰,洗车毛巾,车载空气净化器,"));
+        assertTrue(texts(rebind(main, R.id.right_recylerview, 0, 2)).contains("预售\n"));
     }
 }

@@ -83,8 +83,10 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         }
 
-        // "1" hides the tag and "0" relabels it. Any other value leaves the tag as the view
-        // already has it.
+        // "1" hides the tag and "0" relabels it. Any other value shows the layout's tag; a recycled
+        // row is restored to it first.
+        vh.ziyingText.setVisibility(View.VISIBLE);
+        vh.ziyingText.setText("自营");
         if ("1".equals(items.get(position).getGoods_type())){
 
             vh.ziyingText.setVisibility(View.GONE);
@@ -95,10 +97,12 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         }
 
-        // The out-of-stock notice is shown for stock at or below zero.
+        // The out-of-stock notice is shown for stock at or below zero, and hidden otherwise.
         if (items.get(position).getStock_num() <= 0){
 
             vh.stockText.setVisibility(View.VISIBLE);
+        } else {
+            vh.stockText.setVisibility(View.GONE);
         }
 
         vh.checkBox.setChecked(items.get(position).isChecked());

@@ -64,8 +64,10 @@ public class FenleiRightAdapter extends RecyclerView.Adapter{
         // The image field holds a path relative to uploadBaseUrl, so the two are joined here.
         GlideUtils.loadImage(vh.image, UrlConstants.uploadBaseUrl+bean.getFm_img());
 
-        // Type "0" sets the presale label text and "1" hides the label. Any other value leaves the
-        // label as the layout or an earlier bind left it.
+        // Type "0" sets the presale label text and "1" hides the label. Any other value shows the
+        // layout's label; a recycled row is restored to it first.
+        vh.selfOperatedText.setVisibility(View.VISIBLE);
+        vh.selfOperatedText.setText("自营");
         if ("0".equals(bean.getGoods_type())){
             vh.selfOperatedText.setText("预售");
         }else if ("1".equals(bean.getGoods_type())){

@@ -55,9 +55,10 @@ public class TuijianGouwucheAdapter extends RecyclerView.Adapter{
         // The image path is relative to uploadBaseUrl and is drawn with a corner radius of 20.
         GlideUtils.loadRoundedImage(vh.image,20, UrlConstants.uploadBaseUrl+dataList.get(position).getFm_img());
         vh.priceText.setText("￥"+dataList.get(position).getNewprice());
-        // Only type "0" sets the presale label text. Every other value, null included, hides the
+        // Only type "0" shows the presale label. Every other value, null included, hides the
         // label.
         if ("0".equals(dataList.get(position).getGoods_type())){
+            vh.selfOperatedText.setVisibility(View.VISIBLE);
             vh.selfOperatedText.setText("预售");
         }else {
             vh.selfOperatedText.setVisibility(View.GONE);
