@@ -312,6 +312,39 @@ public class ShopCatalogTest extends AppTest {
         assertEquals("您选择了暂无库存的商品，请先移除", latestToast());
     }
 
+    @Test
+    public void cartAndGoodsTapsBeforeTheServerAnswersDoNothing() throws Exception {
+        signIn();
+        MainActivity main;
+        synchronized (ShopServer.class) {
+            main = tab(R.id.tab_gouwuche);
+            tap(main.findViewById(R.id.checkbox_quanxuan));
+            tap(main.findViewById(R.id.text_ok));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        waitUntil(() -> column(main, R.id.recyclerview_tuijian, R.id.goods_name).startsWith("厨房纸巾,")
+                && "购物车（2）".equals(text(main, R.id.text_title)));
+        tap(row(main, R.id.recyclerview_tuijian, 0));
+        GoodsActivity goods;
+        GouwucheActivity cart;
+        synchronized (ShopServer.class) {
+            goods = next(main, GoodsActivity.class);
+            for (int id : new int[]{R.id.layout_guige, R.id.text_jiarugouwuche, R.id.text_lijigoumai}) {
+                tap(goods.findViewById(id));
+                assertFalse(ShadowDialog.getLatestDialog() instanceof DialogShowGoodsCart);
+            }
+            tap(goods.findViewById(R.id.layout_gouwuche));
+            cart = next(goods, GouwucheActivity.class);
+            tap(cart.findViewById(R.id.checkbox_quanxuan));
+            tap(cart.findViewById(R.id.text_ok));
+            assertNull(shadowOf(cart).getNextStartedActivity());
+        }
+        waitUntil(() -> "厨房纸巾".equals(text(goods, R.id.goods_name))
+                && ((RecyclerView) cart.findViewById(R.id.recyclerview)).getChildCount() == 2);
+        tap(goods.findViewById(R.id.text_jiarugouwuche));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShowGoodsCart);
+    }
+
     /** Binds the list's row at the position again to the item at the other, as the list does when it recycles the row. */
     @SuppressWarnings("unchecked")
     private static View rebind(Activity a, int listId, int position, int item) {

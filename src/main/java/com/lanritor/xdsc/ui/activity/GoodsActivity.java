@@ -260,10 +260,12 @@ public class GoodsActivity extends BaseActivity {
             case R.id.back:
                 finish();
                 break;
-            // The spec row and both purchase buttons open the same cart dialog.
+            // The spec row and both purchase buttons open the same cart dialog, once the detail
+            // has loaded.
             case R.id.layout_guige:
             case R.id.text_jiarugouwuche:
             case R.id.text_lijigoumai:
+                if (goodsCartDialog == null) break;
                 //显示商品信息dialog
                 goodsCartDialog.show();
                 break;

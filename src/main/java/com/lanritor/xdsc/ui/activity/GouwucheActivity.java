@@ -280,7 +280,8 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
             case R.id.quanxuan_layout:
             case R.id.checkbox_quanxuan:
                 // Applies the checkbox's current state to every item. Clicking the row layout uses
-                // whatever state the checkbox already has.
+                // whatever state the checkbox already has. Before a cart has loaded there is none.
+                if (cartItems == null) break;
                 if (checkboxQuanxuan.isChecked()) {
                     for (Cart.DataBean item : cartItems) {
                         item.setChecked(true);
@@ -294,6 +295,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                 cartAdapter.notifyDataSetChanged();
                 break;
             case R.id.text_ok:
+                if (cartItems == null) break;
                 if (manageMode) {
                     // Builds a comma-separated id list and then strips the trailing comma.
                     // Example: ids 3 and 7 become "3,7," and then "3,7".

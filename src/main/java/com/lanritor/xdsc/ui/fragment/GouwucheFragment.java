@@ -354,6 +354,8 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
 
     @OnClick({R.id.checkbox_quanxuan, R.id.quanxuan_layout, R.id.text_ok})
     public void onViewClicked(View view) {
+        // Every button here works on the loaded cart; before it has loaded there is nothing to do.
+        if (cartGoods == null) return;
         switch (view.getId()) {
             case R.id.checkbox_quanxuan:
             case R.id.quanxuan_layout:
