@@ -370,4 +370,25 @@ public class ShopCatalogTest extends AppTest {
         waitUntil(() -> goods(main).equals("车载香薰,洗车毛巾,车载空气净化器,"));
         assertTrue(texts(rebind(main, R.id.right_recylerview, 0, 2)).contains("预售\n"));
     }
+
+    @Test
+    public void tabsLeftWhileTheirAnswersAreOnTheWayDropThem() throws Exception {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitUntil(() -> "您的洗车卡可以使用".equals(text(main, R.id.text_car_message)));
+        tap(main.findViewById(R.id.tab_fenlei));
+        waitUntil(() -> goods(main).equals("车载香薰,洗车毛巾,车载空气净化器,"));
+        synchronized (ShopServer.class) {
+            tap(main.findViewById(R.id.tab_home));
+            tap(main.findViewById(R.id.image_lijixiche));
+            tap(main.findViewById(R.id.tab_fenlei));
+            tap(main.findViewById(R.id.layout_jiage));
+            tap(main.findViewById(R.id.tab_gouwuche));
+            // a screen that opens the main screen again (sign-out, a placed order) builds new tabs
+            controller.newIntent(new Intent(app(), MainActivity.class));
+        }
+        waitUntil(() -> "您的洗车卡可以使用".equals(text(main, R.id.text_car_message)));
+        main.finish();
+    }
 }

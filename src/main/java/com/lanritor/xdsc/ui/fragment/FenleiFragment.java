@@ -135,6 +135,7 @@ public class FenleiFragment extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject result = response.get();
                     try {
@@ -161,8 +162,10 @@ public class FenleiFragment extends BaseFragment {
 
             @Override
             public void onFinish(int what) {
-                // Runs after both success and failure, so the search box is cleared either way.
+                // Runs after both success and failure, so the search box is cleared either way
+                // (while the view is still there).
                 hideLoading();
+                if (getView() == null) return;
                 editSearch.setText("");
             }
         });
@@ -220,6 +223,7 @@ public class FenleiFragment extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject result = response.get();
                     try {

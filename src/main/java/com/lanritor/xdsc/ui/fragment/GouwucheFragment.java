@@ -240,6 +240,8 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                // A reply that comes after the view is gone has nothing to show.
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject res = response.get();
                     try {
@@ -280,6 +282,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
             @Override
             public void onFinish(int what) {
                 hideLoading();
+                if (getView() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 // cart stays null until the first 200 reply, so totals are computed only after a
                 // list has loaded at least once.
@@ -307,6 +310,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject res = response.get();
                     try {
@@ -449,6 +453,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject res = response.get();
                     try {
@@ -507,6 +512,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject res = response.get();
                     try {

@@ -83,6 +83,8 @@ public class HomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A location still on its way is dropped with the views it would fill.
+        if (locationClient != null) locationClient.onDestroy();
     }
 
     /**
@@ -135,6 +137,8 @@ public class HomeFragment extends BaseFragment {
     };
 
     private void startLocation() {
+        // A repeated grant replaces the earlier client.
+        if (locationClient != null) locationClient.onDestroy();
         //初始化client
         locationClient = new AMapLocationClient(getActivity().getApplicationContext());
         locationClient.setLocationListener(locationListener);

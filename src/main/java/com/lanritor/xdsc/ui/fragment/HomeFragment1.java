@@ -116,6 +116,7 @@ public class HomeFragment1 extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 // Every request in this class uses what = 1, but each has its own
                 // listener, so this check only guards this listener.
                 if (what == 1) {
@@ -289,6 +290,7 @@ public class HomeFragment1 extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject json= response.get();
                     Log.e("首页type",response.get().toString());
@@ -323,6 +325,7 @@ public class HomeFragment1 extends BaseFragment {
             @Override
             public void onFinish(int what) {
                 hideLoading();
+                if (getView() == null) return;
                 // Both buttons are enabled again whatever the outcome, because onFinish follows
                 // both success and failure.
                 imageLijixiche.setEnabled(true);
@@ -378,5 +381,7 @@ public class HomeFragment1 extends BaseFragment {
         // unbind sets every bound view field to null and removes the click listeners. A second
         // call throws IllegalStateException.
         unbinder.unbind();
+        // The client started in onActivityCreated goes with the view; a pending location is dropped.
+        locationClient.onDestroy();
     }
 }
