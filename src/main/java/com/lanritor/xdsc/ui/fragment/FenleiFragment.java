@@ -70,12 +70,24 @@ public class FenleiFragment extends BaseFragment {
     private String keyword = "";
     private String initialCategoryId = ""; // 初始要选中的分类ID
 
+    public FenleiFragment() {
+    }
+
     /**
-     * The requested id is only stored here. It can be matched to a row only after the server's
-     * category list arrives.
+     * The requested id is only stored here (and in the arguments, so a recreated fragment keeps
+     * it). It can be matched to a row only after the server's category list arrives.
      */
     public FenleiFragment(String categoryId) {
         this.initialCategoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initialCategoryId = getArguments().getString("categoryId");
     }
 
     @Override
