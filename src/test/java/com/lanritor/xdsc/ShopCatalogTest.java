@@ -122,7 +122,15 @@ public class ShopCatalogTest extends AppTest {
 
     @Test
     public void homeTapsRouteByTheServersCode() throws Exception {
-        MainActivity out = start(MainActivity.class);
+        MainActivity out;
+        synchronized (ShopServer.class) {
+            // before the server answers, the code taps do nothing and the activity image is not shown
+            out = start(MainActivity.class);
+            tap(out.findViewById(R.id.text_car_message));
+            tap(out.findViewById(R.id.text_message));
+            assertNull(shadowOf(out).getNextStartedActivity());
+            assertEquals(View.GONE, out.findViewById(R.id.image_huiyuan).getVisibility());
+        }
         waitUntil(() -> "登录后查看您的洗车信息".equals(text(out, R.id.text_car_message)));
         tap(out.findViewById(R.id.text_car_message));
         next(out, LoginActivity.class);

@@ -168,8 +168,8 @@ public class HomeFragment1 extends BaseFragment {
                 Glide.with(getActivity()).load(R.mipmap.red).into(image);
                 break;
         }
-        // Only the first activity entry is shown. With an empty list, imageHuiyuan keeps the
-        // visibility set in the layout.
+        // Only the first activity entry is shown. With an empty list, imageHuiyuan stays hidden as
+        // the layout has it.
         if(bannerData.getActivity().size()>0){
             imageHuiyuan.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(imageHuiyuan,UrlConstants.uploadBaseUrl+bannerData.getActivity().get(0).getFm_img());
@@ -231,7 +231,8 @@ public class HomeFragment1 extends BaseFragment {
         switch (view.getId()) {
             case R.id.text_car_message:
                 // Uses the code from the banner response. 202 opens the binding screen, 201 opens
-                // login, and other codes do nothing.
+                // login, and other codes (or no response yet) do nothing.
+                if (bannerData == null) break;
                 if(bannerData.getData().getCode()==202){
                     openActivity(BangdingActivity.class);
                 }else if(bannerData.getData().getCode()==201){
@@ -266,7 +267,9 @@ public class HomeFragment1 extends BaseFragment {
                 else openActivity(LoginActivity.class);
                 break;
             case R.id.text_message:
-                // Only code 202 goes to binding. Every other code opens the booking screen.
+                // Only code 202 goes to binding. Every other code opens the booking screen. Before
+                // the banner response there is no code, and nothing happens.
+                if (bannerData == null) break;
                 if(bannerData.getData().getCode()==202){
                     openActivity(BangdingActivity.class);
                 }else
