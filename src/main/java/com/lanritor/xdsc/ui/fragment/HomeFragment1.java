@@ -116,6 +116,7 @@ public class HomeFragment1 extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 // Every request in this class uses what = 1, but each has its own
                 // listener, so this check only guards this listener.
                 if (what == 1) {
@@ -167,8 +168,8 @@ public class HomeFragment1 extends BaseFragment {
                 Glide.with(getActivity()).load(R.mipmap.red).into(image);
                 break;
         }
-        // Only the first activity entry is shown. With an empty list, imageHuiyuan keeps the
-        // visibility set in the layout.
+        // Only the first activity entry is shown. With an empty list, imageHuiyuan stays hidden as
+        // the layout has it.
         if(bannerData.getActivity().size()>0){
             imageHuiyuan.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(imageHuiyuan,UrlConstants.uploadBaseUrl+bannerData.getActivity().get(0).getFm_img());
@@ -230,7 +231,8 @@ public class HomeFragment1 extends BaseFragment {
         switch (view.getId()) {
             case R.id.text_car_message:
                 // Uses the code from the banner response. 202 opens the binding screen, 201 opens
-                // login, and other codes do nothing.
+                // login, and other codes (or no response yet) do nothing.
+                if (bannerData == null) break;
                 if(bannerData.getData().getCode()==202){
                     openActivity(BangdingActivity.class);
                 }else if(bannerData.getData().getCode()==201){
@@ -265,7 +267,9 @@ public class HomeFragment1 extends BaseFragment {
                 else openActivity(LoginActivity.class);
                 break;
             case R.id.text_message:
-                // Only code 202 goes to binding. Every other code opens the booking screen.
+                // Only code 202 goes to binding. Every other code opens the booking screen. Before
+                // the banner response there is no code, and nothing happens.
+                if (bannerData == null) break;
                 if(bannerData.getData().getCode()==202){
                     openActivity(BangdingActivity.class);
                 }else
@@ -289,6 +293,7 @@ public class HomeFragment1 extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
+                if (getView() == null) return;
                 if (what == 1) {
                     JSONObject json= response.get();
                     Log.e("首页type",response.get().toString());
@@ -323,6 +328,7 @@ public class HomeFragment1 extends BaseFragment {
             @Override
             public void onFinish(int what) {
                 hideLoading();
+                if (getView() == null) return;
                 // Both buttons are enabled again whatever the outcome, because onFinish follows
                 // both success and failure.
                 imageLijixiche.setEnabled(true);
@@ -378,5 +384,7 @@ public class HomeFragment1 extends BaseFragment {
         // unbind sets every bound view field to null and removes the click listeners. A second
         // call throws IllegalStateException.
         unbinder.unbind();
+        // The client started in onActivityCreated goes with the view; a pending location is dropped.
+        locationClient.onDestroy();
     }
 }
