@@ -41,8 +41,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The tabs are always built fresh: FenleiFragment has no no-arg constructor, so the
-        // framework could not restore saved fragments.
+        // The tabs are always built fresh and kept in fragments, so the framework restores no saved
+        // fragments beside them.
         super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
