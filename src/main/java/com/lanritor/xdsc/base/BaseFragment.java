@@ -63,7 +63,9 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** A fragment no longer attached (an answer that came after the user left) shows nothing. */
     public void showToast(String msg) {
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -111,7 +111,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
                             YuyuejiluBean yuyuejiluBean = gson.fromJson(response.get().toString(), YuyuejiluBean.class);
                             adapter.setData(yuyuejiluBean.getData());
                             adapter.notifyDataSetChanged();
-                        } else if (getActivity() != null) {
+                        } else {
                             showToast(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
@@ -123,7 +123,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
             @Override
             public void onFailed(int i, Response<JSONObject> response) {
                 hideLoading();
-                if (getActivity() != null) showRequestError(response);
+                showRequestError(response);
             }
 
             @Override
@@ -156,13 +156,13 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
                     JSONObject jsonObject = response.get();
                     try {
                         // The booking screen reloads even when this screen was left before the
-                        // answer came; toasts and finish need the screen still attached.
+                        // answer came; the toast and finish need the screen still attached.
                         if (200 == (jsonObject.getInt("code"))) {
                             EventBus.getDefault().post(new EventFlag("quxiaoyuyue"));
                             if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "取消成功", Toast.LENGTH_SHORT).show();
                             getActivity().finish();
-                        } else if (getActivity() != null) {
+                        } else {
                             showToast(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
@@ -174,7 +174,7 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
             @Override
             public void onFailed(int i, Response<JSONObject> response) {
                 hideLoading();
-                if (getActivity() != null) showRequestError(response);
+                showRequestError(response);
             }
 
             @Override
