@@ -5,5 +5,5 @@ package cn.jalsavel.listener;
  */
 public interface ShieldListener extends BaseListener{
 	//聊天屏蔽通知
-    public void onShieldChanged(boolean shiled);
+    public void onShieldChanged(boolean shielded);
 }
