@@ -14,21 +14,21 @@ import cn.jalsavel.util.LogUtil;
 public class KSService extends Service {
 
     private Handler poller;
-    private ChatManager conn;
+    private ChatManager chatManager;
     private Runnable runnable;
-    private boolean flag = false;
+    private boolean stopped = false;
 
     public KSService() {
         // Each tick starts one poll and schedules the next tick only after that poll reports back,
         // so polls never overlap and the 500 ms gap counts from the end of each poll.
         runnable = new Runnable() {
             public void run() {
-                conn.setTickCallback(new TickCallback() {
+                chatManager.setTickCallback(new TickCallback() {
                     @Override
                     public void onPollFinished() {
                         // After unbind or destroy sets the flag, the chain stops. A tick already
                         // posted still runs once more and starts one last poll.
-                        if (!flag) poller.postDelayed(runnable, 500);
+                        if (!stopped) poller.postDelayed(runnable, 500);
                     }
                 });
             }
@@ -43,7 +43,7 @@ public class KSService extends Service {
     @Override
     public void onCreate() {
         LogUtil.log("===KSService onCreate");
-        conn = ChatManager.getInstance(KSService.this);
+        chatManager = ChatManager.getInstance(KSService.this);
         // Created in onCreate, which runs on the main thread, so ticks are posted to the main
         // looper.
         poller = new Handler();
@@ -60,12 +60,12 @@ public class KSService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        flag = true;
+        stopped = true;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        flag = true;
+        stopped = true;
         return super.onUnbind(intent);
     }
 
