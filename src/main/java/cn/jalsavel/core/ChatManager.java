@@ -114,13 +114,13 @@ public class ChatManager {
     }
 
     /***获取本地聊天记录*/
-    public List getMessages(String csId) {
+    public List getMessages(String lastTime) {
         // Each record becomes a map with fixed keys. An exception is swallowed and returns
         // whatever was collected so far, so an error and an empty history can look alike.
         List result = new ArrayList();
         try {
             String visitorId = session.getVisitorId(context);
-            List<cn.jalsavel.model.ChatMessage> list = store.queryRecords(visitorId, csId);
+            List<cn.jalsavel.model.ChatMessage> list = store.queryRecords(visitorId, lastTime);
             for (cn.jalsavel.model.ChatMessage msg : list) {
                 Map map = new HashMap();
                 map.put("recId", msg.getRecId());
@@ -138,13 +138,13 @@ public class ChatManager {
     }
 
     /***获取某一条聊天信息，通过本地Id*/
-    public cn.jalsavel.model.ChatMessage getMessageById(String local) {
-        return store.findRecordByLocalId(local);
+    public cn.jalsavel.model.ChatMessage getMessageById(String localId) {
+        return store.findRecordByLocalId(localId);
     }
 
     /***更新聊天信息*/
-    public boolean updateMessage(cn.jalsavel.model.ChatMessage msgModel, String fileName) {
-        return store.updateRecord(msgModel, fileName);
+    public boolean updateMessage(cn.jalsavel.model.ChatMessage msgModel, String localId) {
+        return store.updateRecord(msgModel, localId);
     }
 
     /***保存聊天信息*/
@@ -177,8 +177,8 @@ public class ChatManager {
     }
 
     /***初始化连接*/
-    public void request(String companyCode, String gId, ResultCallback callback) {
-        connector.initSdk(companyCode, gId, callback);
+    public void request(String appKey, String compId, ResultCallback callback) {
+        connector.initSdk(appKey, compId, callback);
     }
 
     public void addMessageListener(LifecycleListener listener) {
@@ -197,10 +197,10 @@ public class ChatManager {
 
     /***加载历史记录，本地没有记录时间时不加载*/
     public void loadHistory(cn.jalsavel.listener.ShieldListener callback) {
-        String visitorTime = store.getLastAddTime();
+        String lastAddTime = store.getLastAddTime();
         // With no stored add time, no request is made and the callback is never called.
-        if (ValueParser.isEmpty(visitorTime)) return;
-        connector.queryVisitorRecords(visitorTime, callback);
+        if (ValueParser.isEmpty(lastAddTime)) return;
+        connector.queryVisitorRecords(lastAddTime, callback);
     }
 
     public void pullHistory(EventListener callback) {
@@ -208,8 +208,8 @@ public class ChatManager {
         connector.fetchGoodsHtml(recId, callback);
     }
 
-    public void sendVisitorInfo(Map json) {
-        connector.sendLeaveWord(json);
+    public void sendVisitorInfo(Map form) {
+        connector.sendLeaveWord(form);
     }
 
     /***发送图片*/
@@ -238,10 +238,10 @@ public class ChatManager {
     }
 
     /***收到的消息保存到本地并广播*/
-    public void listenMessages(String id, String no) {
+    public void listenMessages(String serviceEvaluate, String serviceEvaluateDesc) {
         // Each received record is stored, then broadcast as a one-element list under the same
         // action MessageProcessor uses. The insert result and any failures are ignored.
-        connector.sendServiceEvaluate(id, no, new RecordListener() {
+        connector.sendServiceEvaluate(serviceEvaluate, serviceEvaluateDesc, new RecordListener() {
             @Override
             public void onRecord(cn.jalsavel.model.ChatMessage msg) {
                 store.insertRecord(msg);
@@ -257,17 +257,17 @@ public class ChatManager {
     }
 
     /***发送商品到服务器*/
-    public void joinRoom(String msgJson, cn.jalsavel.listener.ConfigListener listener) {
-        connector.sendGoodsInfo(msgJson, listener);
+    public void joinRoom(String goodsId, cn.jalsavel.listener.ConfigListener listener) {
+        connector.sendGoodsInfo(goodsId, listener);
     }
 
     /***下载客服端发送的文件*/
-    public void sendMessageWithType(String msgJson, String url, String fileName) {
-        connector.downloadFile(msgJson, url, fileName);
+    public void sendMessageWithType(String url, String destFileDir, String destFileName) {
+        connector.downloadFile(url, destFileDir, destFileName);
     }
 
-    public void uploadFile(String msgJson, String filePath, String saveFile, MessageListener callback) {
-        connector.submitRobotFeedback(msgJson, filePath, saveFile, callback);
+    public void uploadFile(String faqId, String type, String localId, MessageListener callback) {
+        connector.submitRobotFeedback(faqId, type, localId, callback);
     }
 
     /***获取当前Session*/
