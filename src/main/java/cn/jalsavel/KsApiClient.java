@@ -67,8 +67,8 @@ public class KsApiClient {
 		// every OkHttpUtils call, not only for this instance.
 		this.context = context;
 		// Most request methods treat a null company config from sessionProvider as "not
-		// initialised" and return early or report failure. In the code shown, initSdk is the only
-		// place that sets it, and it also clears it.
+		// initialised" and return early or report failure. initSdk is the only place that sets
+		// it, and it also clears it.
 		this.sessionProvider = sessionProvider;
 
 		// 自定义请求对象，使用系统默认的证书校验
