@@ -377,7 +377,7 @@ public class KsApiClient {
 
 				// 处理结果
 				if (model.isCodeEight()) {
-					Map result = (Map)model.getResult();
+					Map result = model.getResult();
 
 					listener.onConfig(result);
 				} else {
@@ -444,7 +444,7 @@ public class KsApiClient {
 				LogUtil.log("sdk" + "接收消息结果 i:" + i + "  model:" + model);
 
 				if (model.isCodeEight()) {
-					List resultList = (List)model.getResultList();
+					List resultList = model.getResultList();
 
 					// 处理结果
 					if (resultList != null && resultList.size() > 0) {
@@ -637,7 +637,7 @@ public class KsApiClient {
 
 				// A transport error both shows a toast and calls onFailure with null, while a
 				// failed code only shows a toast and never reaches the listener.
-				listener.onFailure((String)null);
+				listener.onFailure(null);
 			}
 
 			@Override
