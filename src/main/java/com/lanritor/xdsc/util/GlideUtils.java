@@ -6,7 +6,6 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.lanritor.xdsc.R;
 import com.lanritor.xdsc.base.MyApplication;
@@ -28,11 +27,11 @@ public class GlideUtils {
      * 加载头像，裁剪为圆形
      */
     public static void loadCircleImage(final ImageView imageView, String url) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .asBitmap()
                 .load(url)
-                .centerCrop())
-                .placeholder(MyApplication.getInstance().getResources().getDrawable(R.mipmap.touxiang)))
+                .centerCrop()
+                .placeholder(MyApplication.getInstance().getResources().getDrawable(R.mipmap.touxiang))
                 .into(new BitmapImageViewTarget(imageView){
                     // Replaces the default bitmap display so the decoded bitmap is wrapped before
                     // it reaches the view.
@@ -52,10 +51,10 @@ public class GlideUtils {
      * @param radius 圆角半径
      */
     public static void loadRoundedImage(final ImageView imageView, final int radius, String url) {
-        ((RequestBuilder) Glide.with(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .asBitmap()
                 .load(url)
-                .centerCrop())
+                .centerCrop()
                 .into(new BitmapImageViewTarget(imageView){
                     // Same wrapping as the circle loader, but no placeholder is set.
                     @Override
