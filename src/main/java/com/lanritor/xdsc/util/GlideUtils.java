@@ -59,11 +59,11 @@ public class GlideUtils {
                     // Same wrapping as the circle loader, but no placeholder is set.
                     @Override
                     protected void setResource(Bitmap resource) {
-                        RoundedBitmapDrawable circleDrawable =
+                        RoundedBitmapDrawable roundedDrawable =
                                 RoundedBitmapDrawableFactory.create(MyApplication.getInstance().getResources(), resource);
                         // The radius is taken as given, in pixels, with no dp conversion.
-                        circleDrawable.setCornerRadius(radius);
-                        imageView.setImageDrawable(circleDrawable);
+                        roundedDrawable.setCornerRadius(radius);
+                        imageView.setImageDrawable(roundedDrawable);
                     }
                 });
     }
