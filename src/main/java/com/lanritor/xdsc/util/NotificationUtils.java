@@ -33,7 +33,7 @@ public class NotificationUtils {
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private static boolean checkOpNotificationEnabled(Context ctx) {
-        AppOpsManager mAppOps = (AppOpsManager) ctx.getSystemService(Context.APP_OPS_SERVICE);
+        AppOpsManager appOps = (AppOpsManager) ctx.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo appInfo = ctx.getApplicationInfo();
         String pkg = ctx.getApplicationContext().getPackageName();
         int uid = appInfo.uid;
@@ -48,7 +48,7 @@ public class NotificationUtils {
             Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
             // The field is static, so the argument passed to get is ignored.
             int value = (Integer) opPostNotificationValue.get(Integer.class);
-            return ((Integer) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg)
+            return ((Integer) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg)
                     == AppOpsManager.MODE_ALLOWED);
 
         }catch (Exception e){
