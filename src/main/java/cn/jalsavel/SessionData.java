@@ -185,7 +185,7 @@ public class SessionData
 	 */
 	public String getVisitorId(Context context){
 		if(conversationInfo!=null){
-			if((String)conversationInfo.get("visitorId")==null){
+			if(conversationInfo.get("visitorId")==null){
 				return HashUtil.hash(compConfig.get("appKey")+ LogUtil.getDeviceId(context));
 			}
 			else{
