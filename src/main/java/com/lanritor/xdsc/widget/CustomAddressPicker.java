@@ -65,9 +65,9 @@ public class CustomAddressPicker extends Dialog implements View.OnClickListener 
      * Builds the picker and immediately requests the province list. initView must run first
      * because initData attaches listeners to the adapters that initView creates.
      */
-    public CustomAddressPicker(Context content) {
-        super(content);
-        this.context = content;
+    public CustomAddressPicker(Context context) {
+        super(context);
+        this.context = context;
         initView();
         initData();
     }

@@ -47,9 +47,9 @@ public class CustomChexingPicker extends Dialog implements View.OnClickListener 
      * initView creates the adapter that initData attaches its click listener to, so the order
      * matters.
      */
-    public CustomChexingPicker(Context content) {
-        super(content);
-        this.context = content;
+    public CustomChexingPicker(Context context) {
+        super(context);
+        this.context = context;
         initView();
         initData();
     }

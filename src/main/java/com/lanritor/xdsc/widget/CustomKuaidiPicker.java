@@ -44,9 +44,9 @@ public class CustomKuaidiPicker extends Dialog implements View.OnClickListener {
      * initView creates the adapter that initData attaches its click listener to, so it must run
      * first.
      */
-    public CustomKuaidiPicker(Context content) {
-        super(content);
-        this.context = content;
+    public CustomKuaidiPicker(Context context) {
+        super(context);
+        this.context = context;
         initView();
         initData();
     }

@@ -40,9 +40,9 @@ public class CustomShengPicker extends Dialog implements View.OnClickListener {
      * initView creates the adapter that initData attaches its click listener to, so it must run
      * first.
      */
-    public CustomShengPicker(Context content) {
-        super(content);
-        this.context = content;
+    public CustomShengPicker(Context context) {
+        super(context);
+        this.context = context;
         initView();
         initData();
     }
