@@ -29,7 +29,7 @@ public class CustomKuaidiPicker extends Dialog implements View.OnClickListener {
     /* 选择器对话框 */
     private Dialog mPickerDialog;
     /* 快递公司列表*/
-    private RecyclerView mDpvsheng;
+    private RecyclerView mDpvKuaidi;
 
     /*快递公司id*/
     private String kuaidi_id = "0";
@@ -54,9 +54,9 @@ public class CustomKuaidiPicker extends Dialog implements View.OnClickListener {
     private void initData() {
         kuaidiListAdapter.setOnKuaidiItemClickListener(new KuaidiAdapter.OnKuaidiItemClickListener() {
             @Override
-            public void onClick(int position, String chexing_id, String chexing_name) {
-                kuaidi_id = chexing_id;
-                kuaidi_name = chexing_name;
+            public void onClick(int position, String id, String name) {
+                kuaidi_id = id;
+                kuaidi_name = name;
                 kuaidiListAdapter.setSelectedPosition(position);
                 kuaidiListAdapter.notifyDataSetChanged();
             }
@@ -85,12 +85,12 @@ public class CustomKuaidiPicker extends Dialog implements View.OnClickListener {
         mPickerDialog.findViewById(R.id.tv_cancel).setOnClickListener(this);
         mPickerDialog.findViewById(R.id.tv_confirm).setOnClickListener(this);
 
-        mDpvsheng = (RecyclerView) mPickerDialog.findViewById(R.id.dpv_chexing);
+        mDpvKuaidi = (RecyclerView) mPickerDialog.findViewById(R.id.dpv_chexing);
 
-        mDpvsheng.setLayoutManager(new LinearLayoutManager(context));
+        mDpvKuaidi.setLayoutManager(new LinearLayoutManager(context));
 
         kuaidiListAdapter = new KuaidiAdapter(context);
-        mDpvsheng.setAdapter(kuaidiListAdapter);
+        mDpvKuaidi.setAdapter(kuaidiListAdapter);
     }
 
     public void setList(List<KuaidigongsiBean.DataBean> list){
