@@ -44,8 +44,8 @@ public class CustomTuikuanYuanyinPicker extends Dialog implements View.OnClickLi
     /**
      * Empty until a reason is tapped. Confirm tests this id, not the name.
      */
-    private String che_id = "";
-    private String che_name = "";
+    private String reason_id = "";
+    private String reason_name = "";
 
     public CustomTuikuanYuanyinPicker(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class CustomTuikuanYuanyinPicker extends Dialog implements View.OnClickLi
 
     /**
      * Safe to call any time after construction because the adapter already exists. Replacing the
-     * list does not clear che_id, che_name or the selected position, so an earlier pick carries
+     * list does not clear reason_id, reason_name or the selected position, so an earlier pick carries
      * over.
      */
     public void setList(List<TuikuanShenqingBean.RefundBean> list) {
@@ -70,8 +70,8 @@ public class CustomTuikuanYuanyinPicker extends Dialog implements View.OnClickLi
         tuihuiYuanyinAdapter.setOncheItemClickListener(new TuihuiYuanyinAdapter.OnReasonClickListener() {
             @Override
             public void onClick(int position, String id, String name) {
-                che_id = id;
-                che_name = name;
+                reason_id = id;
+                reason_name = name;
                 tuihuiYuanyinAdapter.setSelectedPosition(position);
                 // A full refresh so the old highlighted row is redrawn as unselected.
                 tuihuiYuanyinAdapter.notifyDataSetChanged();
@@ -111,16 +111,16 @@ public class CustomTuikuanYuanyinPicker extends Dialog implements View.OnClickLi
                 break;
             case R.id.tv_confirm:
                 // Without a tapped reason the id stays empty, and confirm only shows a toast.
-                if (che_id.equals("")) {
+                if (reason_id.equals("")) {
                     Toast toast = Toast.makeText(context, "请选择原因", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
-                Log.d("NoHttpSample", che_id + "***" + che_name);
+                Log.d("NoHttpSample", reason_id + "***" + reason_name);
                 // setChexingListener must be called before a reason can be confirmed; it is used
                 // here without a null check.
-                chexingListener.address(che_id, che_name);
+                chexingListener.address(reason_id, reason_name);
                 mPickerDialog.dismiss();
                 break;
         }
