@@ -352,9 +352,9 @@ public class DialogShowGoodsCart extends Dialog implements View.OnClickListener 
                             //在toast中添加图标 (a text toast has no view for apps targeting Android 11+, nor under Robolectric)
                             LinearLayout toastview = (LinearLayout) toast.getView();
                             if (toastview != null) {
-                                ImageView imagecode = new ImageView(mContext);
-                                imagecode.setImageResource(R.drawable.xuanzhong);
-                                toastview.addView(imagecode);
+                                ImageView iconView = new ImageView(mContext);
+                                iconView.setImageResource(R.drawable.xuanzhong);
+                                toastview.addView(iconView);
                             }
                             toast.show();
                             EventBus.getDefault().post(new EventFlag("addGoodsCar"));
