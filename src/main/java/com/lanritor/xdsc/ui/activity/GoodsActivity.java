@@ -254,7 +254,7 @@ public class GoodsActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.back, 2131230882, 2131231008, 2131231005, 2131231240, 2131231245, 2131231006, 2131231017})
+    @OnClick({R.id.back, R.id.fenxiang, R.id.layout_kefu, R.id.layout_gouwuche, R.id.text_jiarugouwuche, R.id.text_lijigoumai, R.id.layout_guige, R.id.layout_pingjia})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
