@@ -199,7 +199,7 @@ public class GoodsActivity extends BaseActivity {
         });
 
         // The activity price overwrites both newprice and price on the model. This must happen
-        // before showCartDialog, so the dialog sees the activity price. It also means line 622
+        // before showCartDialog, so the dialog sees the activity price. It also means goodsYuanPrice
         // shows the activity price as the original price. A null or non-numeric activityPrice
         // throws in parseDouble.
         if (isActivity) {
