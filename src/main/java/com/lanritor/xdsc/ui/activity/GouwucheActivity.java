@@ -58,7 +58,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
     @BindView(R.id.checkbox_quanxuan)
     CheckBox checkboxQuanxuan;
     @BindView(R.id.quanxuan_layout)
-    RelativeLayout Quanxuanlayout;
+    RelativeLayout quanxuanLayout;
     @BindView(R.id.text_sum)
     TextView textSum;
     @BindView(R.id.text_ok)
@@ -67,7 +67,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
     RelativeLayout layoutBottom;
 
     @BindView(R.id.text_integral)
-    TextView  textintegral;
+    TextView  textIntegral;
     private CartAdapter cartAdapter;
     private TuijianGouwucheAdapter tuijianAdapter;
     private Cart cart;
@@ -116,7 +116,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                     textRight.setText("完成");
                     textOk.setText("删除（0）");
                     textSum.setText("￥0");
-                    textintegral.setText("积分可兑换￥0");
+                    textIntegral.setText("积分可兑换￥0");
                 }else {
                     manageMode = false;
                     textOk.setText("结算（0）");
@@ -155,7 +155,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
             // plus price "10" × 1 with integral "0", gives sum 35 and score 5. That shows "￥30.0"
             // and "积分可兑换￥5.0".
             textSum.setText("￥" + (sum - score));
-            textintegral.setText("积分可兑换￥"+score);
+            textIntegral.setText("积分可兑换￥"+score);
             textOk.setText("结算（" + checkCount + "）");
         } else {
             int checkCount = 0;

@@ -25,7 +25,7 @@ public class GouwucheActivity_ViewBinding implements Unbinder {
 
   private View checkboxQuanxuanView;
 
-  private View quanxuanlayoutView;
+  private View quanxuanLayoutView;
 
   private View textOkView;
 
@@ -50,9 +50,9 @@ public class GouwucheActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.quanxuan_layout, "field 'Quanxuanlayout' and method 'onViewClicked'");
-    target.Quanxuanlayout = Utils.castView(view, R.id.quanxuan_layout, "field 'Quanxuanlayout'", RelativeLayout.class);
-    quanxuanlayoutView = view;
+    view = Utils.findRequiredView(source, R.id.quanxuan_layout, "field 'quanxuanLayout' and method 'onViewClicked'");
+    target.quanxuanLayout = Utils.castView(view, R.id.quanxuan_layout, "field 'quanxuanLayout'", RelativeLayout.class);
+    quanxuanLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -70,7 +70,7 @@ public class GouwucheActivity_ViewBinding implements Unbinder {
       }
     });
     target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", RelativeLayout.class);
-    target.textintegral = Utils.findRequiredViewAsType(source, R.id.text_integral, "field 'textintegral'", TextView.class);
+    target.textIntegral = Utils.findRequiredViewAsType(source, R.id.text_integral, "field 'textIntegral'", TextView.class);
     // back has no field in the activity; only its click listener is bound.
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
@@ -96,16 +96,16 @@ public class GouwucheActivity_ViewBinding implements Unbinder {
     target.recyclerview = null;
     target.recyclerviewTuijian = null;
     target.checkboxQuanxuan = null;
-    target.Quanxuanlayout = null;
+    target.quanxuanLayout = null;
     target.textSum = null;
     target.textOk = null;
     target.layoutBottom = null;
-    target.textintegral = null;
+    target.textIntegral = null;
 
     checkboxQuanxuanView.setOnClickListener(null);
     checkboxQuanxuanView = null;
-    quanxuanlayoutView.setOnClickListener(null);
-    quanxuanlayoutView = null;
+    quanxuanLayoutView.setOnClickListener(null);
+    quanxuanLayoutView = null;
     textOkView.setOnClickListener(null);
     textOkView = null;
     backView.setOnClickListener(null);
