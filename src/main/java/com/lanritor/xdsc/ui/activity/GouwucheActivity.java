@@ -312,19 +312,19 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                     ids = ids.substring(0, ids.length() - 1);
                     deleteCartItems(ids);
                 }else{
-                    List<Cart.DataBean> datas = new ArrayList<>();
+                    List<Cart.DataBean> checkedItems = new ArrayList<>();
                     for (Cart.DataBean item : cartItems){
                         if (item.isChecked()){
-                            datas.add(item);
+                            checkedItems.add(item);
                         }
                     }
-                    if(datas.size()<=0){
+                    if(checkedItems.size()<=0){
                         showToast("您还没选择宝贝哦");
                         break;
                     }
                     // Any checked item with stock_num of zero or less blocks checkout entirely.
-                    for (int i = 0; i < datas.size(); i++) {
-                        if(datas.get(i).getStock_num()<=0){
+                    for (int i = 0; i < checkedItems.size(); i++) {
+                        if(checkedItems.get(i).getStock_num()<=0){
                             showToast("您选择了暂无库存的商品，请先移除");
                             return;
                         }
@@ -333,7 +333,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                     // The order form receives only the checked items, the cart's score strings,
                     // and type 2.
                     Bundle data = new Bundle();
-                    data.putSerializable("cartgoods", (Serializable) datas);
+                    data.putSerializable("cartgoods", (Serializable) checkedItems);
                     data.putString("score", cart.getScore());
                     data.putString("goodsScore", cart.getGoodsScore());
                     data.putInt("type", 2);
