@@ -161,12 +161,12 @@ public class RegisterActivity extends BaseActivity {
 
     //协议
     private void requestAgreement(final int type) {
-        Request<JSONObject> mRequest = NoHttp.createJsonObjectRequest(UrlConstants.agreementUrl, RequestMethod.POST);
-        mRequest.add("type", type);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.agreementUrl, RequestMethod.POST);
+        request.add("type", type);
         // The app's shared queue. The id 1 given here is the what value checked in
         // onSucceed.
         RequestQueue queue = NoHttp.getRequestQueueInstance();
-        queue.add(1, mRequest, new OnResponseListener<JSONObject>() {
+        queue.add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -210,16 +210,16 @@ public class RegisterActivity extends BaseActivity {
 
     //提交注册
     private void submitRegister(String phone, String password, String passwords, String invite) {
-        Request<JSONObject> mRequest = NoHttp.createJsonObjectRequest(UrlConstants.registerUrl, RequestMethod.POST);
-        mRequest.add("phone", phone);
-        mRequest.add("password", password);
-        mRequest.add("passwords", passwords);
-        mRequest.add("invite", invite);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.registerUrl, RequestMethod.POST);
+        request.add("phone", phone);
+        request.add("password", password);
+        request.add("passwords", passwords);
+        request.add("invite", invite);
         // The code is read from its field at send time rather than passed in with the other
         // values.
-        mRequest.add("code", edRyanzheng.getText().toString());
+        request.add("code", edRyanzheng.getText().toString());
         RequestQueue queue = NoHttp.getRequestQueueInstance();
-        queue.add(1, mRequest, new OnResponseListener<JSONObject>() {
+        queue.add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -270,9 +270,9 @@ public class RegisterActivity extends BaseActivity {
     private void requestVerifyCode(String phone) {
         // Unlike the other requests, this one keeps the shared queue in a field.
         requestQueue = NoHttp.getRequestQueueInstance();
-        Request<JSONObject> mRequest = NoHttp.createJsonObjectRequest(UrlConstants.verifyCodeUrl, RequestMethod.POST);
-        mRequest.add("phone", phone);
-        requestQueue.add(1, mRequest, new OnResponseListener<JSONObject>() {
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.verifyCodeUrl, RequestMethod.POST);
+        request.add("phone", phone);
+        requestQueue.add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
