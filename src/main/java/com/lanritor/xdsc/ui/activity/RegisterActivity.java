@@ -209,11 +209,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     //提交注册
-    private void submitRegister(String phone, String password, String passwords, String invite) {
+    private void submitRegister(String phone, String password, String confirmPassword, String invite) {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.registerUrl, RequestMethod.POST);
         request.add("phone", phone);
         request.add("password", password);
-        request.add("passwords", passwords);
+        request.add("passwords", confirmPassword);
         request.add("invite", invite);
         // The code is read from its field at send time rather than passed in with the other
         // values.
