@@ -371,19 +371,19 @@ public class YuyueXicheActivity extends BaseActivity implements CarWesherAdapter
                         } else if (jsonObject.getInt("code") == 203) {
                             // Codes 203 and 207 show msg in a dialog, and the 207 dialog's button
                             // only closes it. Any other code shows msg as a toast.
-                            DialogWeigoumai weigoumaiView = new DialogWeigoumai(YuyueXicheActivity.this, R.style.dialog);
-                            weigoumaiView.setView(jsonObject.getString("msg"));
-                            weigoumaiView.show();
+                            DialogWeigoumai weigoumaiDialog = new DialogWeigoumai(YuyueXicheActivity.this, R.style.dialog);
+                            weigoumaiDialog.setView(jsonObject.getString("msg"));
+                            weigoumaiDialog.show();
                         } else if (jsonObject.getInt("code") == 207) {
-                            final DialogNocarWesher weigoumaiView = new DialogNocarWesher(YuyueXicheActivity.this, R.style.dialog);
-                            weigoumaiView.setTextStr(jsonObject.getString("msg"));
-                            weigoumaiView.setItemClickListener(new DialogNocarWesher.ItemClickListener() {
+                            final DialogNocarWesher nocarWesherDialog = new DialogNocarWesher(YuyueXicheActivity.this, R.style.dialog);
+                            nocarWesherDialog.setTextStr(jsonObject.getString("msg"));
+                            nocarWesherDialog.setItemClickListener(new DialogNocarWesher.ItemClickListener() {
                                 @Override
                                 public void click() {
-                                    weigoumaiView.dismiss();
+                                    nocarWesherDialog.dismiss();
                                 }
                             });
-                            weigoumaiView.show();
+                            nocarWesherDialog.show();
                         } else {
                             String msg = jsonObject.getString("msg");
                             showToast(msg);
