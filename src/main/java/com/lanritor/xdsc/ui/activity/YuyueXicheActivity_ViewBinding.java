@@ -19,11 +19,11 @@ import com.lanritor.xdsc.R;
 public class YuyueXicheActivity_ViewBinding implements Unbinder {
   private YuyueXicheActivity target;
 
-  private View view2131230759;
+  private View backView;
 
-  private View view2131231361;
+  private View rightView;
 
-  private View view2131231140;
+  private View yuyueView;
 
   @UiThread
   public YuyueXicheActivity_ViewBinding(final YuyueXicheActivity target, View source) {
@@ -34,23 +34,23 @@ public class YuyueXicheActivity_ViewBinding implements Unbinder {
     // yuyue all route to onViewClicked, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view2131230759 = view;
+    backView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one is handled, so
     // a quick double tap counts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onViewClicked'");
     target.right = Utils.castView(view, R.id.right, "field 'right'", TextView.class);
-    view2131231361 = view;
+    rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.recyclerviewChepai = Utils.findRequiredViewAsType(source, R.id.recyclerview_chepai, "field 'recyclerviewChepai'", RecyclerView.class);
@@ -60,11 +60,11 @@ public class YuyueXicheActivity_ViewBinding implements Unbinder {
     target.recyclerviewShijian = Utils.findRequiredViewAsType(source, R.id.recyclerview_shijian, "field 'recyclerviewShijian'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.yuyue, "field 'yuyue' and method 'onViewClicked'");
     target.yuyue = Utils.castView(view, R.id.yuyue, "field 'yuyue'", TextView.class);
-    view2131231140 = view;
+    yuyueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -90,11 +90,11 @@ public class YuyueXicheActivity_ViewBinding implements Unbinder {
     target.recyclerviewShijian = null;
     target.yuyue = null;
 
-    view2131230759.setOnClickListener(null);
-    view2131230759 = null;
-    view2131231361.setOnClickListener(null);
-    view2131231361 = null;
-    view2131231140.setOnClickListener(null);
-    view2131231140 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    rightView.setOnClickListener(null);
+    rightView = null;
+    yuyueView.setOnClickListener(null);
+    yuyueView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.lanritor.xdsc.widget.CustomScrollViewPager;
 public class YuyuejiluActivity_ViewBinding implements Unbinder {
   private YuyuejiluActivity target;
 
-  private View view2131230759;
+  private View backView;
 
   @UiThread
   public YuyuejiluActivity_ViewBinding(final YuyuejiluActivity target, View source) {
@@ -31,10 +31,10 @@ public class YuyuejiluActivity_ViewBinding implements Unbinder {
     // Throws with this description if the layout lacks the id.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view2131230759 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -59,7 +59,7 @@ public class YuyuejiluActivity_ViewBinding implements Unbinder {
     target.tablayout = null;
     target.viewpager = null;
 
-    view2131230759.setOnClickListener(null);
-    view2131230759 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
