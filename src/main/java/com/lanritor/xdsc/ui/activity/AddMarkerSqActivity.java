@@ -171,12 +171,12 @@ public class AddMarkerSqActivity extends BaseActivity {
         recyclerview.setAdapter(communityAdapter);
         communityAdapter.setOnShengItemClickListener(new AddressSqMakerAdapter.SqItemListener() {
             @Override
-            public void onItemSelected(int i, String community, String area, String city) {
+            public void onItemSelected(int position, String community, String area, String city) {
                 selectedCommunity = community;
                 selectedArea = area;
                 selectedCity = city;
                 // The adapter records the selected row, then a full refresh redraws the highlight.
-                communityAdapter.setSelectedPosition(i);
+                communityAdapter.setSelectedPosition(position);
                 communityAdapter.notifyDataSetChanged();
             }
         });
