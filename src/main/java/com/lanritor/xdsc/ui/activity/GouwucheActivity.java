@@ -58,7 +58,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
     @BindView(R.id.checkbox_quanxuan)
     CheckBox checkboxQuanxuan;
     @BindView(R.id.quanxuan_layout)
-    RelativeLayout Quanxuanlayout;
+    RelativeLayout quanxuanLayout;
     @BindView(R.id.text_sum)
     TextView textSum;
     @BindView(R.id.text_ok)
@@ -67,7 +67,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
     RelativeLayout layoutBottom;
 
     @BindView(R.id.text_integral)
-    TextView  textintegral;
+    TextView  textIntegral;
     private CartAdapter cartAdapter;
     private TuijianGouwucheAdapter tuijianAdapter;
     private Cart cart;
@@ -116,7 +116,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                     textRight.setText("完成");
                     textOk.setText("删除（0）");
                     textSum.setText("￥0");
-                    textintegral.setText("积分可兑换￥0");
+                    textIntegral.setText("积分可兑换￥0");
                 }else {
                     manageMode = false;
                     textOk.setText("结算（0）");
@@ -155,7 +155,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
             // plus price "10" × 1 with integral "0", gives sum 35 and score 5. That shows "￥30.0"
             // and "积分可兑换￥5.0".
             textSum.setText("￥" + (sum - score));
-            textintegral.setText("积分可兑换￥"+score);
+            textIntegral.setText("积分可兑换￥"+score);
             textOk.setText("结算（" + checkCount + "）");
         } else {
             int checkCount = 0;
@@ -312,19 +312,19 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                     ids = ids.substring(0, ids.length() - 1);
                     deleteCartItems(ids);
                 }else{
-                    List<Cart.DataBean> datas = new ArrayList<>();
+                    List<Cart.DataBean> checkedItems = new ArrayList<>();
                     for (Cart.DataBean item : cartItems){
                         if (item.isChecked()){
-                            datas.add(item);
+                            checkedItems.add(item);
                         }
                     }
-                    if(datas.size()<=0){
+                    if(checkedItems.size()<=0){
                         showToast("您还没选择宝贝哦");
                         break;
                     }
                     // Any checked item with stock_num of zero or less blocks checkout entirely.
-                    for (int i = 0; i < datas.size(); i++) {
-                        if(datas.get(i).getStock_num()<=0){
+                    for (int i = 0; i < checkedItems.size(); i++) {
+                        if(checkedItems.get(i).getStock_num()<=0){
                             showToast("您选择了暂无库存的商品，请先移除");
                             return;
                         }
@@ -333,7 +333,7 @@ public class GouwucheActivity extends BaseActivity implements CartAdapter.CartIt
                     // The order form receives only the checked items, the cart's score strings,
                     // and type 2.
                     Bundle data = new Bundle();
-                    data.putSerializable("cartgoods", (Serializable) datas);
+                    data.putSerializable("cartgoods", (Serializable) checkedItems);
                     data.putString("score", cart.getScore());
                     data.putString("goodsScore", cart.getGoodsScore());
                     data.putInt("type", 2);
