@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class DingdanListFragment extends BaseFragment implements OrderListAdapter.OrderActionListener {
 
     @BindView(R.id.listview)
-    PullToRefreshListView recyclerview;
+    PullToRefreshListView listview;
     Unbinder unbinder;
     private OrderListAdapter orderAdapter;
     /**
@@ -159,18 +159,18 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
 
 
     private void setupListView() {
-        initRefreshView(recyclerview);
+        initRefreshView(listview);
         // BOTH enables pull-down, which reloads from page 0, and pull-up, which requests the next
         // page.
-        recyclerview.setMode(PullToRefreshBase.Mode.BOTH);
+        listview.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     private void setupAdapter() {
         orders = new ArrayList<>();
         orderAdapter = new OrderListAdapter(getActivity(), R.layout.item_layout_dingdan, orders);
-        recyclerview.setAdapter(orderAdapter);
+        listview.setAdapter(orderAdapter);
         orderAdapter.setActionListener(this);
-        recyclerview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 0;
@@ -242,7 +242,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
                 // stops and the adapter is always notified, unless the view is gone by then.
                 hideLoading();
                 if (getView() == null) return;
-                recyclerview.onRefreshComplete();
+                listview.onRefreshComplete();
                 orderAdapter.notifyDataSetChanged();
             }
         });
@@ -253,7 +253,7 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the binding made in onCreateView, which sets recyclerview to null. A load still
+        // Releases the binding made in onCreateView, which sets listview to null. A load still
         // running then finishes without touching the view.
         unbinder.unbind();
     }

@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanritor.xdsc.R;
 
 /**
- * Connects recyclerview to R.id.listview for the fragment. unbind clears it again.
+ * Connects listview to R.id.listview for the fragment. unbind clears it again.
  */
 public class DingdanListFragment_ViewBinding implements Unbinder {
   private DingdanListFragment target;
@@ -21,7 +21,7 @@ public class DingdanListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no view with this id or the view is not a PullToRefreshListView.
-    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'recyclerview'", PullToRefreshListView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PullToRefreshListView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class DingdanListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recyclerview = null;
+    target.listview = null;
   }
 }
