@@ -120,12 +120,12 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
 
     //更新数据
     @Subscribe
-    public void onEvent(EventFlag code) {
-        if ("shenqingSuccess".equals(code.getFlag())){
+    public void onEvent(EventFlag event) {
+        if ("shenqingSuccess".equals(event.getFlag())){
             page = 0;
             loadOrders();
-        }else if ("WXpaySuccess".equals(code.getFlag())){
-        }else if ("WXpayError".equals(code.getFlag())){
+        }else if ("WXpaySuccess".equals(event.getFlag())){
+        }else if ("WXpayError".equals(event.getFlag())){
         }
     }
 
@@ -369,13 +369,13 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
                 // Status 1 starts Alipay. Any other value starts WeChat Pay. The dialog closes
                 // once the order request is sent.
                 if (status ==1){
-                    String order_sn = orders.get(position).getOrder_sn();
-                    String order_id = orders.get(position).getOrder_id();
-                    requestAlipayOrder(order_sn,order_id);
+                    String orderSn = orders.get(position).getOrder_sn();
+                    String orderId = orders.get(position).getOrder_id();
+                    requestAlipayOrder(orderSn,orderId);
                 }else {
-                    String order_sn = orders.get(position).getOrder_sn();
-                    String order_id = orders.get(position).getOrder_id();
-                    requestWxpayOrder(order_sn,order_id);
+                    String orderSn = orders.get(position).getOrder_sn();
+                    String orderId = orders.get(position).getOrder_id();
+                    requestWxpayOrder(orderSn,orderId);
                 }
                 payDialog.dismiss();
             }
@@ -384,10 +384,10 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
     }
 
     //支付宝订单
-    private void requestAlipayOrder(String order_sn,String order_id){
+    private void requestAlipayOrder(String orderSn,String orderId){
         Request<JSONObject> orderRequest = NoHttp.createJsonObjectRequest(UrlConstants.alipayUrl, RequestMethod.POST);
-        orderRequest.add("order_sn", order_sn);
-        orderRequest.add("order_id", order_id);
+        orderRequest.add("order_sn", orderSn);
+        orderRequest.add("order_id", orderId);
         NoHttp.getRequestQueueInstance().add(1, orderRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
@@ -464,10 +464,10 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
 
     }
 
-    private void requestWxpayOrder(String order_sn,String order_id){
+    private void requestWxpayOrder(String orderSn,String orderId){
         Request<JSONObject> orderRequest = NoHttp.createJsonObjectRequest(UrlConstants.wechatPayUrl, RequestMethod.POST);
-        orderRequest.add("order_sn", order_sn);
-        orderRequest.add("order_id", order_id);
+        orderRequest.add("order_sn", orderSn);
+        orderRequest.add("order_id", orderId);
         NoHttp.getRequestQueueInstance().add(1, orderRequest, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
@@ -480,8 +480,8 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
                     JSONObject jsonObject = response.get();
                     try {
                         if (jsonObject.getInt("code")==200){
-                            WxpayBean  wxbabe = new Gson().fromJson(response.get().toString(), WxpayBean.class);
-                            launchWxPay(wxbabe);
+                            WxpayBean  wxpayBean = new Gson().fromJson(response.get().toString(), WxpayBean.class);
+                            launchWxPay(wxpayBean);
                             Log.d("NoHttpSample", response.get().toString());
                         }else {
                             showToast(response.get().toString());
@@ -506,24 +506,23 @@ public class DingdanListFragment extends BaseFragment implements OrderListAdapte
     }
 
     //微信请求订单
-    private void launchWxPay(WxpayBean wxbabe) {
+    private void launchWxPay(WxpayBean wxpayBean) {
         // sendReq only hands the request to WeChat. Its outcome does not come back through this
         // method.
         IWXAPI msgApi = WxApiHelper.createWxApi(getActivity());
         PayReq request = new PayReq();
-        request.appId = wxbabe.getData().getAppid();
-        request.partnerId = wxbabe.getData().getPartnerid();
-        request.prepayId = wxbabe.getData().getPrepayid();
-        request.nonceStr = wxbabe.getData().getNoncestr();
-        request.timeStamp = wxbabe.getData().getTimestamp();
-        request.packageValue = wxbabe.getData().getPackageX();
-        request.sign = wxbabe.getData().getSign();
+        request.appId = wxpayBean.getData().getAppid();
+        request.partnerId = wxpayBean.getData().getPartnerid();
+        request.prepayId = wxpayBean.getData().getPrepayid();
+        request.nonceStr = wxpayBean.getData().getNoncestr();
+        request.timeStamp = wxpayBean.getData().getTimestamp();
+        request.packageValue = wxpayBean.getData().getPackageX();
+        request.sign = wxpayBean.getData().getSign();
         msgApi.sendReq(request);
     }
 
     //支付宝支付请求订单
-    private void startAlipay(final String alipayorderInfo) {
-        final String orderInfo = alipayorderInfo;
+    private void startAlipay(final String orderInfo) {
         // payV2 blocks until the Alipay flow ends, so it runs on its own thread. The result
         // returns to the main thread through the handler with what 2.
         Runnable payRunnable = new Runnable() {
