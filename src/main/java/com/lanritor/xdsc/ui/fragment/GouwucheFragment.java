@@ -62,11 +62,11 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
     @BindView(R.id.checkbox_quanxuan)
     CheckBox checkboxQuanxuan;
     @BindView(R.id.quanxuan_layout)
-    RelativeLayout Quanxuanlayout;
+    RelativeLayout quanxuanLayout;
     @BindView(R.id.text_sum)
     TextView textSum;
     @BindView(R.id.text_integral)
-    TextView textintegral;
+    TextView textIntegral;
     @BindView(R.id.text_ok)
     TextView textOk;
     @BindView(R.id.swipeRefreshLayout)
@@ -162,7 +162,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
                     textOk.setText("删除（0）");
 
                     textSum.setText("￥0");
-                    textintegral.setText("积分可兑换￥0");
+                    textIntegral.setText("积分可兑换￥0");
                 } else {
                     editing = false;
                     textOk.setText("结算（0）");
@@ -206,7 +206,7 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
             // The payable amount is the goods total minus what points can cover. Example: 2 × 10.5
             // with integral_price 3 gives summary 21, integralSummary 6, and shows "￥15.0".
             textSum.setText("￥" + (summary - integralSummary));
-            textintegral.setText("积分可兑换￥" + integralSummary);
+            textIntegral.setText("积分可兑换￥" + integralSummary);
             textOk.setText("结算（" + sum + "）");
 
         } else {

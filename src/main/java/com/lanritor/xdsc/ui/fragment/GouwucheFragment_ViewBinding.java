@@ -49,8 +49,8 @@ public class GouwucheFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.quanxuan_layout, "field 'Quanxuanlayout' and method 'onViewClicked'");
-    target.Quanxuanlayout = Utils.castView(view, R.id.quanxuan_layout, "field 'Quanxuanlayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.quanxuan_layout, "field 'quanxuanLayout' and method 'onViewClicked'");
+    target.quanxuanLayout = Utils.castView(view, R.id.quanxuan_layout, "field 'quanxuanLayout'", RelativeLayout.class);
     viewQuanxuanLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class GouwucheFragment_ViewBinding implements Unbinder {
       }
     });
     target.textSum = Utils.findRequiredViewAsType(source, R.id.text_sum, "field 'textSum'", TextView.class);
-    target.textintegral = Utils.findRequiredViewAsType(source, R.id.text_integral, "field 'textintegral'", TextView.class);
+    target.textIntegral = Utils.findRequiredViewAsType(source, R.id.text_integral, "field 'textIntegral'", TextView.class);
     view = Utils.findRequiredView(source, R.id.text_ok, "field 'textOk' and method 'onViewClicked'");
     target.textOk = Utils.castView(view, R.id.text_ok, "field 'textOk'", TextView.class);
     viewTextOk = view;
@@ -86,9 +86,9 @@ public class GouwucheFragment_ViewBinding implements Unbinder {
     target.recyclerview = null;
     target.recyclerviewTuijian = null;
     target.checkboxQuanxuan = null;
-    target.Quanxuanlayout = null;
+    target.quanxuanLayout = null;
     target.textSum = null;
-    target.textintegral = null;
+    target.textIntegral = null;
     target.textOk = null;
     target.swipeRefreshLayout = null;
     target.layoutBottom = null;
