@@ -195,12 +195,12 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
                     sum += 1;
                     // goods_price, goods_num and integral_price arrive as strings. A non-numeric
                     // value throws NumberFormatException here.
-                    double goods_price = Double.parseDouble(bean.getGoods_price());
-                    int goods_num = Integer.parseInt(bean.getGoods_num());
-                    summary += goods_price * goods_num;
+                    double goodsPrice = Double.parseDouble(bean.getGoods_price());
+                    int goodsNum = Integer.parseInt(bean.getGoods_num());
+                    summary += goodsPrice * goodsNum;
 
-                    double integral_price = Double.parseDouble(bean.getIntegral_price());
-                    integralSummary += integral_price * goods_num;
+                    double integralPrice = Double.parseDouble(bean.getIntegral_price());
+                    integralSummary += integralPrice * goodsNum;
                 }
             }
             // The payable amount is the goods total minus what points can cover. Example: 2 × 10.5
@@ -383,22 +383,22 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
             case R.id.text_ok:
                 if (editing) {
 
-                    String cartId = "";
+                    String cartIds = "";
 
                     for (Cart.DataBean bean : cartGoods) {
                         if (bean.isChecked()) {
-                            cartId += bean.getId() + ",";
+                            cartIds += bean.getId() + ",";
                         }
                     }
-                    if (cartId.length() == 0) {
+                    if (cartIds.length() == 0) {
                         showToast("您还没选择宝贝哦");
                         return;
                     }
                     // Drops the trailing comma. Example: ids 12 and 15 give "12,15," and then
                     // "12,15".
-                    cartId = cartId.substring(0, cartId.length() - 1);
+                    cartIds = cartIds.substring(0, cartIds.length() - 1);
 
-                    deleteCart(cartId);
+                    deleteCart(cartIds);
 
                 } else {
 
@@ -441,9 +441,9 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
     /**
      * 删除购物车
      */
-    private void deleteCart(String cartId) {
+    private void deleteCart(String cartIds) {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartDeleteUrl, RequestMethod.POST);
-        request.add("id", cartId);
+        request.add("id", cartIds);
 
         NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
@@ -487,20 +487,20 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
     }
 
     @Override
-    public void onNumberChanged(int pos, String goodid, int num) {
+    public void onNumberChanged(int pos, String cartGoodsId, int num) {
         if (cart != null) {
-            updateGoodsNum(goodid, num);
+            updateGoodsNum(cartGoodsId, num);
         }
     }
 
     /**
      * 更新商品数量
      */
-    private void updateGoodsNum(String cartGoodsId, int goods_num) {
+    private void updateGoodsNum(String cartGoodsId, int goodsNum) {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.cartCountUrl, RequestMethod.POST);
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("id", cartGoodsId);
-        request.add("goods_num", goods_num);
+        request.add("goods_num", goodsNum);
 
 
         NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
@@ -545,11 +545,11 @@ public class GouwucheFragment extends BaseFragment implements CartAdapter.CartIt
     }
 
     @Override
-    public void onCheckedChanged2(int pos, boolean isChecked2) {
+    public void onCheckedChanged2(int pos, boolean isChecked) {
 
         if (cart != null) {
             // pos indexes cart.getData(), which is the same list as cartGoods.
-            cart.getData().get(pos).setChecked(isChecked2);
+            cart.getData().get(pos).setChecked(isChecked);
 
             // setChecked on the select-all box does not call onViewClicked, which listens only for
             // clicks, so this cannot loop back into selecting every item.
