@@ -64,7 +64,7 @@ public class HomeFragment1 extends BaseFragment {
     @BindView(R.id.image)
     ImageView image;
     @BindView(R.id.text_car_message)
-    TextView textcarMessage;
+    TextView textCarMessage;
     @BindView(R.id.image_lijixiche)
     Button imageLijixiche;
     @BindView(R.id.image_yuyuexiche)
@@ -154,7 +154,7 @@ public class HomeFragment1 extends BaseFragment {
      * Needs bannerData set and the views bound.
      */
     private void showBanner() {
-        textcarMessage.setText(bannerData.getData().getMsg());
+        textCarMessage.setText(bannerData.getData().getMsg());
         textMessage.setText(bannerData.getSaymsg());
         // Lamp 1, 2 and 3 show green, yellow and red. Any other value leaves the image unchanged.
         switch (bannerData.getLamp()) {

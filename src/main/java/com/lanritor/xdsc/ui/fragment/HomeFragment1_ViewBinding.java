@@ -52,8 +52,8 @@ public class HomeFragment1_ViewBinding implements Unbinder {
       }
     });
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.text_car_message, "field 'textcarMessage' and method 'onViewClicked'");
-    target.textcarMessage = Utils.castView(view, R.id.text_car_message, "field 'textcarMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_car_message, "field 'textCarMessage' and method 'onViewClicked'");
+    target.textCarMessage = Utils.castView(view, R.id.text_car_message, "field 'textCarMessage'", TextView.class);
     textCarMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class HomeFragment1_ViewBinding implements Unbinder {
     target.textAddress = null;
     target.layoutWeizhi = null;
     target.image = null;
-    target.textcarMessage = null;
+    target.textCarMessage = null;
     target.imageLijixiche = null;
     target.imageYuyuexiche = null;
     target.imageHuiyuan = null;
