@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.layout_weizhi)
     LinearLayout layoutWeizhi;
     @BindView(R.id.text_search)
-    TextView text_search;
+    TextView textSearch;
     Unbinder unbinder;
     @BindView(R.id.red_view)
     View redView;

@@ -29,7 +29,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // constructor fails at that view.
     target.xbanner = Utils.findRequiredViewAsType(source, R.id.xbanner, "field 'xbanner'", XBanner.class);
     target.imageWeizhi = Utils.findRequiredViewAsType(source, R.id.image_weizhi, "field 'imageWeizhi'", ImageView.class);
-    target.text_search = Utils.findRequiredViewAsType(source, R.id.text_search, "field 'text_search'", TextView.class);
+    target.textSearch = Utils.findRequiredViewAsType(source, R.id.text_search, "field 'textSearch'", TextView.class);
     target.imageLiuyan = Utils.findRequiredViewAsType(source, R.id.image_liuyan, "field 'imageLiuyan'", ImageView.class);
     target.imageShuxin = Utils.findRequiredViewAsType(source, R.id.image_shuxin, "field 'imageShuxin'", ImageView.class);
     target.textChezhu = Utils.findRequiredViewAsType(source, R.id.text_chezhu, "field 'textChezhu'", TextView.class);
@@ -61,7 +61,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     target.xbanner = null;
     target.imageWeizhi = null;
-    target.text_search = null;
+    target.textSearch = null;
     target.imageLiuyan = null;
     target.imageShuxin = null;
     target.textChezhu = null;
