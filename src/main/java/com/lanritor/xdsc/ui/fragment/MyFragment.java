@@ -283,12 +283,12 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * With b true the layout's badge shows the number, 0 hiding it. The first call builds a
+     * With show true the layout's badge shows the count, 0 hiding it. The first call builds a
      * QBadgeView bound to the layout and keeps it as the layout's tag; later calls reuse it.
      * Passing false does nothing at all.
      */
-    private void showBadge(RelativeLayout layout, boolean b, int size) {
-        if (b) {
+    private void showBadge(RelativeLayout layout, boolean show, int count) {
+        if (show) {
             QBadgeView badge = (QBadgeView) layout.getTag();
             if (badge == null) {
                 badge = new QBadgeView(getActivity());
@@ -297,7 +297,7 @@ public class MyFragment extends BaseFragment {
                         .setBadgeGravity(Gravity.END | Gravity.TOP);
                 layout.setTag(badge);
             }
-            badge.setBadgeNumber(size);
+            badge.setBadgeNumber(count);
         }
     }
 
