@@ -111,7 +111,7 @@ public class DingdanTianxieActivity extends BaseActivity {
     @BindView(R.id.checkbox)
     CheckBox checkbox;
     @BindView(R.id.text_jifen)
-    TextView text_jifen;
+    TextView textJifen;
     private String scoreRate; //积分比率
     @BindView(R.id.text_dikou)
     TextView textDikou;
@@ -186,12 +186,12 @@ public class DingdanTianxieActivity extends BaseActivity {
                                         if(Double.parseDouble(integral)/Integer.parseInt(scoreRate)>=pointsDeduction){
                                             // 当可用积分折合的金额不小于总的可抵扣金额时
                                             orderAmount = orderAmount - pointsDeduction;
-                                            text_jifen.setText("共" + Double.parseDouble(integral) + "积分,可抵" + pointsDeduction + "元");
+                                            textJifen.setText("共" + Double.parseDouble(integral) + "积分,可抵" + pointsDeduction + "元");
                                             textDikou.setText("-￥" + pointsDeduction);
                                         }else {
                                         double dikouPrice=Double.parseDouble(integral)/Integer.parseInt(scoreRate);
                                         orderAmount = orderAmount - dikouPrice;
-                                        text_jifen.setText("共" + Double.parseDouble(integral) + "积分,可抵" + dikouPrice + "元");
+                                        textJifen.setText("共" + Double.parseDouble(integral) + "积分,可抵" + dikouPrice + "元");
                                         textDikou.setText("-￥" + dikouPrice);
                                         pointsDeduction=dikouPrice;
                                         }
@@ -199,7 +199,7 @@ public class DingdanTianxieActivity extends BaseActivity {
                                         checkbox.setEnabled(false);
                                         checkbox.setChecked(false);
                                         useIntegral=0;
-                                        text_jifen.setText("共" + Double.parseDouble(integral) + "积分,可抵0元");
+                                        textJifen.setText("共" + Double.parseDouble(integral) + "积分,可抵0元");
                                         textDikou.setText("-￥0.0");
                                         orderSum.setText("￥" + totalPrice);
 
@@ -672,9 +672,9 @@ public class DingdanTianxieActivity extends BaseActivity {
 
     }
 
-    private void showPayResult(boolean b) {
+    private void showPayResult(boolean success) {
 
-        if (b) {
+        if (success) {
             final PaySuccessDialog successDialog = new PaySuccessDialog(this, R.style.dialog);
             successDialog.setOnclickListener(new PaySuccessDialog.OnclickListener() {
                 @Override

@@ -69,7 +69,7 @@ public class DingdanTianxieActivity_ViewBinding implements Unbinder {
     });
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    target.text_jifen = Utils.findRequiredViewAsType(source, R.id.text_jifen, "field 'text_jifen'", TextView.class);
+    target.textJifen = Utils.findRequiredViewAsType(source, R.id.text_jifen, "field 'textJifen'", TextView.class);
     target.orderPrice = Utils.findRequiredViewAsType(source, R.id.order_price, "field 'orderPrice'", TextView.class);
     target.textYunfei = Utils.findRequiredViewAsType(source, R.id.text_yunfei, "field 'textYunfei'", TextView.class);
     target.textDikou = Utils.findRequiredViewAsType(source, R.id.text_dikou, "field 'textDikou'", TextView.class);
@@ -113,7 +113,7 @@ public class DingdanTianxieActivity_ViewBinding implements Unbinder {
     target.dizhiLayout = null;
     target.recyclerview = null;
     target.checkbox = null;
-    target.text_jifen = null;
+    target.textJifen = null;
     target.orderPrice = null;
     target.textYunfei = null;
     target.textDikou = null;
