@@ -75,7 +75,7 @@ public class DidanDeatilActivity extends BaseActivity {
     @BindView(R.id.layout_kuaidi)
     LinearLayout layoutKuaidi;
     @BindView(R.id.text_hexiaocode)
-    TextView text_hexiaocode;
+    TextView textHexiaocode;
     @BindView(R.id.image_hexiaoma)
     ImageView imageHexiaoma;
 
@@ -184,11 +184,11 @@ public class DidanDeatilActivity extends BaseActivity {
                     title.setText("待收货");
                     layoutKuaidi.setVisibility(View.VISIBLE);
                     List<OrderDeatilBean.ExpressBean.DataBean> list = orderDeatilBean.getExpress().getData();
-                    OrderDeatilBean.ExpressBean.DataBean dataBean1 = new OrderDeatilBean.ExpressBean.DataBean();
-                    dataBean1.setStatus("【收货地址】" + dataBean.getShengs() + dataBean.getShis() + dataBean.getQus() + dataBean.getShouhuo());
+                    OrderDeatilBean.ExpressBean.DataBean addressEntry = new OrderDeatilBean.ExpressBean.DataBean();
+                    addressEntry.setStatus("【收货地址】" + dataBean.getShengs() + dataBean.getShis() + dataBean.getQus() + dataBean.getShouhuo());
                     // The address entry goes at index 0 so it is listed above the tracking steps.
                     // This changes the bean's own list.
-                    list.add(0, dataBean1);
+                    list.add(0, addressEntry);
                     expressAdapter.setDataList(list);
                     expressAdapter.notifyDataSetChanged();
                     expressName.setText(dataBean.getExpress_name() + "        " + dataBean.getExpress_num());
@@ -197,8 +197,8 @@ public class DidanDeatilActivity extends BaseActivity {
                     textStatuss.setText("商品待核销");
                     title.setText("待核销");
                     imageHexiaoma.setVisibility(View.VISIBLE);
-                    text_hexiaocode.setVisibility(View.VISIBLE);
-                    text_hexiaocode.setText("核销码："+dataBean.getHx_code());
+                    textHexiaocode.setVisibility(View.VISIBLE);
+                    textHexiaocode.setText("核销码："+dataBean.getHx_code());
                     // The QR image encodes the same check code the text above shows.
                     showHexiaoQrCode(dataBean.getHx_code());
                 }
@@ -229,9 +229,9 @@ public class DidanDeatilActivity extends BaseActivity {
         textOrdersn.setText("商品订单号："+dataBean.getOrder_sn());
     }
 
-    private void showHexiaoQrCode(String hxcodes) {
+    private void showHexiaoQrCode(String hxCode) {
         QrCodeTask task=new QrCodeTask(this, imageHexiaoma);
-        task.execute(new String[]{hxcodes});
+        task.execute(new String[]{hxCode});
     }
 
     @OnClick(R.id.back)

@@ -49,7 +49,7 @@ public class DidanDeatilActivity_ViewBinding implements Unbinder {
     target.textGuige = Utils.findRequiredViewAsType(source, R.id.text_guige, "field 'textGuige'", TextView.class);
     target.textShenqingjianshu = Utils.findRequiredViewAsType(source, R.id.text_shenqingjianshu, "field 'textShenqingjianshu'", TextView.class);
     target.textOrdersn = Utils.findRequiredViewAsType(source, R.id.text_ordersn, "field 'textOrdersn'", TextView.class);
-    target.text_hexiaocode = Utils.findRequiredViewAsType(source, R.id.text_hexiaocode, "field 'text_hexiaocode'", TextView.class);
+    target.textHexiaocode = Utils.findRequiredViewAsType(source, R.id.text_hexiaocode, "field 'textHexiaocode'", TextView.class);
     target.textStatuss = Utils.findRequiredViewAsType(source, R.id.text_statuss, "field 'textStatuss'", TextView.class);
     target.expressName = Utils.findRequiredViewAsType(source, R.id.express_name, "field 'expressName'", TextView.class);
     target.textAddress = Utils.findRequiredViewAsType(source, R.id.text_address, "field 'textAddress'", TextView.class);
@@ -78,7 +78,7 @@ public class DidanDeatilActivity_ViewBinding implements Unbinder {
     target.textGuige = null;
     target.textShenqingjianshu = null;
     target.textOrdersn = null;
-    target.text_hexiaocode = null;
+    target.textHexiaocode = null;
     target.textStatuss = null;
     target.expressName = null;
     target.textAddress = null;
