@@ -111,10 +111,10 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
 
     //加载订单详情
     private void loadOrderDetail() {
-        Request<JSONObject> request_more = NoHttp.createJsonObjectRequest(UrlConstants.orderDetailUrl, RequestMethod.POST);
-        request_more.add("order_id", orderId);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.orderDetailUrl, RequestMethod.POST);
+        request.add("order_id", orderId);
         // 添加到请求队列
-        NoHttp.getRequestQueueInstance().add(1, request_more, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -209,10 +209,10 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
     }
 
     private void loadKuaidiCompanies() {
-        Request<JSONObject> request_more = NoHttp.createJsonObjectRequest(UrlConstants.returnGoodsUrl, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.returnGoodsUrl, RequestMethod.POST);
 
         // 添加到请求队列
-        NoHttp.getRequestQueueInstance().add(1, request_more, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -288,13 +288,13 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
     }
 
     private void submitRefund() {
-        Request<JSONObject> request_more = NoHttp.createJsonObjectRequest(UrlConstants.returnCountUrl, RequestMethod.POST);
-        request_more.add("order_id", orderId);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.returnCountUrl, RequestMethod.POST);
+        request.add("order_id", orderId);
         // tuihuo carries the tracking number and tuidi the courier code, not its display name.
-        request_more.add("tuihuo", editKuaididanhao.getText().toString());
-        request_more.add("tuidi", kuaidiCode);
+        request.add("tuihuo", editKuaididanhao.getText().toString());
+        request.add("tuidi", kuaidiCode);
         // 添加到请求队列
-        NoHttp.getRequestQueueInstance().add(1, request_more, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
@@ -338,9 +338,9 @@ public class TuikuanDeatilActivity extends BaseActivity implements CustomKuaidiP
     }
 
     @Override
-    public void kuaidi(String kuaidiCode, String comp) {
-        this.kuaidiCompany = comp;
+    public void kuaidi(String kuaidiCode, String company) {
+        this.kuaidiCompany = company;
         this.kuaidiCode = kuaidiCode;
-        textKuaidigongsi.setText(comp);
+        textKuaidigongsi.setText(company);
     }
 }
