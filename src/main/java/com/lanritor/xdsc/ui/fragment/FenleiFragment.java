@@ -132,10 +132,10 @@ public class FenleiFragment extends BaseFragment {
     }
 
     // 加载商品列表
-    private void loadProducts(String categoryId, int priceSirt, String keyword) {
+    private void loadProducts(String categoryId, int priceSort, String keyword) {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(UrlConstants.goodsListUrl, RequestMethod.POST);
         request.add("id", categoryId);
-        request.add("price", priceSirt);
+        request.add("price", priceSort);
         request.add("sales", salesSort);
         request.add("keyword", keyword);
         // Every call uses the shared queue. Tag 1 is the only tag handled in onSucceed.
