@@ -92,14 +92,14 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
         // Request id 1 is the value the callbacks check. Each call uses the shared queue.
         NoHttp.getRequestQueueInstance().add( 1, jsonRequest, new OnResponseListener<JSONObject>() {
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
                 showLoading();
             }
 
             @Override
-            public void onSucceed(int i, Response<JSONObject> response) {
+            public void onSucceed(int what, Response<JSONObject> response) {
                 // Only request id 1 is handled; any other id is ignored.
-                if (1 == i) {
+                if (1 == what) {
                     JSONObject jsonObject = response.get();
                     try {
                         // Any code other than 200 shows the server's "msg". A missing "code" or
@@ -121,13 +121,13 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
             }
 
             @Override
-            public void onFailed(int i, Response<JSONObject> response) {
+            public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
                 showRequestError(response);
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
                 hideLoading();
             }
         });
@@ -146,13 +146,13 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
         jsonRequest.add("id", id);
         NoHttp.getRequestQueueInstance().add( 1, jsonRequest, new OnResponseListener<JSONObject>() {
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
                 showLoading();
             }
 
             @Override
-            public void onSucceed(int i, Response<JSONObject> response) {
-                if (1 == i) {
+            public void onSucceed(int what, Response<JSONObject> response) {
+                if (1 == what) {
                     JSONObject jsonObject = response.get();
                     try {
                         // The booking screen reloads even when this screen was left before the
@@ -172,13 +172,13 @@ public class YuyueJiluFragment extends BaseFragment implements YuyuejiluAdapter.
             }
 
             @Override
-            public void onFailed(int i, Response<JSONObject> response) {
+            public void onFailed(int what, Response<JSONObject> response) {
                 hideLoading();
                 showRequestError(response);
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
                 hideLoading();
             }
         });
