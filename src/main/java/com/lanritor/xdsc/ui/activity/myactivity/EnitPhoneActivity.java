@@ -134,9 +134,7 @@ public class EnitPhoneActivity extends BaseActivity {
         request.add("user_id", MyApplication.getUserInfo().getData().getId());
         request.add("phone", phone);
         request.add("code", code);
-        // The shared queue is held only in this local.
-        RequestQueue requestQueue = NoHttp.getRequestQueueInstance();
-        requestQueue.add(1, request, new OnResponseListener<JSONObject>() {
+        NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
                 showLoading();
