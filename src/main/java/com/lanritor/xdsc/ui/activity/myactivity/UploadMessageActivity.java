@@ -191,10 +191,10 @@ public class UploadMessageActivity extends BaseActivity implements SupplierListA
         View contentView = LinearLayout.inflate(this, R.layout.layout_supplier_listview, null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        SupplierListAdapter rechargeAdapter = new SupplierListAdapter(this);
-        rechargeAdapter.setListener(this);
-        rechargeAdapter.setDataList(supplierList.getData());
-        recyclerView.setAdapter(rechargeAdapter);
+        SupplierListAdapter supplierAdapter = new SupplierListAdapter(this);
+        supplierAdapter.setListener(this);
+        supplierAdapter.setDataList(supplierList.getData());
+        recyclerView.setAdapter(supplierAdapter);
         supplierPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         supplierPopup.setTouchable(true);
         supplierPopup.setOutsideTouchable(true);
