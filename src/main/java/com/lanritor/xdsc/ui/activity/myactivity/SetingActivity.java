@@ -108,20 +108,20 @@ public class SetingActivity extends BaseActivity {
             public void onClick(String type) {
                 switch (type) {
                     case "take":
-                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The camera, the crop output and saveBitmapToFile all use this same file
                         // name on the external storage root, so a rename must change all four
                         // places.
                         File tempPhoto = new File(Environment.getExternalStorageDirectory(), "sdjcheaderImage.jpg");
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhoto));
+                        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhoto));
                         // Request code 1 is the camera branch in onActivityResult.
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(captureIntent, 1);
                         break;
                     case "pick":
-                        Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                        intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+                        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         // Request code 0 is the gallery branch in onActivityResult.
-                        startActivityForResult(intent1, 0);
+                        startActivityForResult(pickIntent, 0);
                         break;
                 }
             }
