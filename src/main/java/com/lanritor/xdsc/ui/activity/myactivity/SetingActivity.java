@@ -131,9 +131,9 @@ public class SetingActivity extends BaseActivity {
     // Request codes: 0 = picked from gallery, 1 = taken with camera, 2 = cropped
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. Backing out of the camera, the gallery or the crop shows
-        // the toast and returns before super is called.
-        if (resultCode == 0) {
+        // Backing out of the camera, the gallery or the crop shows the toast and returns before
+        // super is called.
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(this, "获取失败", Toast.LENGTH_SHORT).show();
             return;
         }
