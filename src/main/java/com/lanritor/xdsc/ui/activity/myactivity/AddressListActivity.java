@@ -144,10 +144,10 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
     }
 
     @Override
-    public void onItemClick(int p) {
+    public void onItemClick(int position) {
         if (fromOrder == 1) {
             //返回选中的地址
-            AddressListBean.DataBean bean = addressList.getData().get(p);
+            AddressListBean.DataBean bean = addressList.getData().get(position);
             Intent intent = new Intent();
             intent.putExtra("addressBean", bean);
             setResult(RESULT_OK, intent);
