@@ -214,7 +214,7 @@ public class AddaddressActivity extends BaseActivity {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
-                // 1 is the id passed to add() below.
+                // 1 is the id passed to add() above.
                 if (what == 1) {
                     JSONObject data = response.get();
                     try {
