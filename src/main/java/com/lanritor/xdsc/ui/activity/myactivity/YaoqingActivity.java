@@ -83,8 +83,7 @@ public class YaoqingActivity extends BaseActivity {
                         // missing key throws JSONException, which is only printed and leaves the
                         // views unchanged.
                         if (jsonObject.getInt("code") == 200) {
-                            Gson gson = new Gson();
-                            YaoqingBean yaoqingBean = gson.fromJson(response.get().toString(), YaoqingBean.class);
+                            YaoqingBean yaoqingBean = new Gson().fromJson(response.get().toString(), YaoqingBean.class);
                             invite.setText(yaoqingBean.getData().getInvite());
                             inviteNum.setText(yaoqingBean.getData().getInvite_num());
                             scoreNum.setText(yaoqingBean.getData().getScore_num());
