@@ -108,20 +108,20 @@ public class SetingActivity extends BaseActivity {
             public void onClick(String type) {
                 switch (type) {
                     case "take":
-                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The camera, the crop output and saveBitmapToFile all use this same file
                         // name on the external storage root, so a rename must change all four
                         // places.
                         File tempPhoto = new File(Environment.getExternalStorageDirectory(), "sdjcheaderImage.jpg");
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhoto));
+                        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhoto));
                         // Request code 1 is the camera branch in onActivityResult.
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(captureIntent, 1);
                         break;
                     case "pick":
-                        Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                        intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+                        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         // Request code 0 is the gallery branch in onActivityResult.
-                        startActivityForResult(intent1, 0);
+                        startActivityForResult(pickIntent, 0);
                         break;
                 }
             }
@@ -131,9 +131,9 @@ public class SetingActivity extends BaseActivity {
     // Request codes: 0 = picked from gallery, 1 = taken with camera, 2 = cropped
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. Backing out of the camera, the gallery or the crop shows
-        // the toast and returns before super is called.
-        if (resultCode == 0) {
+        // Backing out of the camera, the gallery or the crop shows the toast and returns before
+        // super is called.
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(this, "获取失败", Toast.LENGTH_SHORT).show();
             return;
         }
