@@ -20,16 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists addresses. The listener field holds the Context used to inflate rows and start
- * AddaddressActivity. listener2 receives row taps.
+ * Lists addresses. context is used to inflate rows and start AddaddressActivity.
+ * itemClickListener receives row taps.
  */
 public class AddressListAdapter extends RecyclerView.Adapter {
-    private Context listener;
+    private Context context;
     private List<AddressListBean.DataBean> dataList;
-    private OnItemClickListener listener2;
+    private OnItemClickListener itemClickListener;
 
     public AddressListAdapter(Context context) {
-        this.listener = context;
+        this.context = context;
         dataList = new ArrayList<>();
     }
 
@@ -49,7 +49,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public MyVh createVh(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(listener).inflate(R.layout.item_layout_addresslist, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_layout_addresslist, parent, false);
         MyVh vh = new MyVh(view);
         return vh;
     }
@@ -74,12 +74,12 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(listener, AddaddressActivity.class);
+                Intent intent = new Intent(context, AddaddressActivity.class);
                 Bundle bundle = new Bundle();
                 // Puts the bound DataBean under "addressBean" for AddaddressActivity to read.
                 bundle.putSerializable("addressBean", (Serializable) dataList.get(position));
                 intent.putExtras(bundle);
-                listener.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // setOnItemClickListener must be called before any row is tapped. There is no null
                 // check.
-                listener2.onItemClick(position);
+                itemClickListener.onItemClick(position);
             }
         });
     }
@@ -116,7 +116,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener l) {
-        this.listener2 = l;
+        this.itemClickListener = l;
     }
 
     public interface OnItemClickListener {
