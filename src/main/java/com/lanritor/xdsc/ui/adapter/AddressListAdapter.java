@@ -15,7 +15,6 @@ import com.lanritor.xdsc.R;
 import com.lanritor.xdsc.bean.AddressListBean;
 import com.lanritor.xdsc.ui.activity.myactivity.AddaddressActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, AddaddressActivity.class);
                 Bundle bundle = new Bundle();
                 // Puts the bound DataBean under "addressBean" for AddaddressActivity to read.
-                bundle.putSerializable("addressBean", (Serializable) dataList.get(position));
+                bundle.putSerializable("addressBean", dataList.get(position));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
