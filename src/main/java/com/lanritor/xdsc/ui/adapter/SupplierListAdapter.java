@@ -73,8 +73,8 @@ public class SupplierListAdapter extends RecyclerView.Adapter{
 
     public interface OnSupplierItemClickListener{
         /**
-         * The parameter reason receives the entry id from onBindViewHolder.
+         * The parameter id receives the entry id from onBindViewHolder.
          */
-        void onItemClick(String reason, String name);
+        void onItemClick(String id, String name);
     }
 }
