@@ -138,7 +138,7 @@ public class AddressSqMakerAdapter extends RecyclerView.Adapter {
     }
 
     public interface SqItemListener{
-        void onItemSelected(int position,String id,String name,String add);
+        void onItemSelected(int position,String id,String name,String address);
     }
 
 }

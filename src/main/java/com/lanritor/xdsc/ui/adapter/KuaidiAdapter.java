@@ -98,7 +98,7 @@ public class KuaidiAdapter extends RecyclerView.Adapter{
         /**
          * The second argument carries the company id.
          */
-        void onClick(int position, String bean, String name);
+        void onClick(int position, String id, String name);
     }
 
     public  void setOnKuaidiItemClickListener(OnKuaidiItemClickListener listener){

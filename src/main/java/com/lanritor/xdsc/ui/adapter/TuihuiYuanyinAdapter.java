@@ -113,9 +113,9 @@ public class TuihuiYuanyinAdapter extends RecyclerView.Adapter{
 
     public interface OnReasonClickListener{
         /**
-         * reason carries the refund reason id.
+         * id carries the refund reason id.
          */
-        void onClick(int position,String reason,String name);
+        void onClick(int position,String id,String name);
     }
 
     public  void setOncheItemClickListener(OnReasonClickListener listener){
