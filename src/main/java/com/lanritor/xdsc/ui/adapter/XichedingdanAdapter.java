@@ -56,8 +56,8 @@ public class XichedingdanAdapter extends RecyclerView.Adapter {
         // create_time is in seconds and is multiplied by 1000 for milliseconds. "1500000000"
         // becomes 1500000000000. Null or non-numeric text throws NumberFormatException.
         holder.timeText.setText(DateUtils.formatDate(Long.parseLong(dataList.get(position).getCreate_time()) * 1000L, true));
-        holder.cartNameText.setText(dataList.get(position).getCard_name());
-        holder.statusText.setText("付款方式：" + dataList.get(position).getPay_name());
+        holder.cardNameText.setText(dataList.get(position).getCard_name());
+        holder.payMethodText.setText("付款方式：" + dataList.get(position).getPay_name());
         // Only pay_status "1" sets 已支付. Other values clear it, so a recycled row shows no 已支付.
         if ("1".equals(dataList.get(position).getPay_status())) {
             holder.payStatusText.setText("已支付");
@@ -73,13 +73,13 @@ public class XichedingdanAdapter extends RecyclerView.Adapter {
     }
 
     public class MyVh extends RecyclerView.ViewHolder {
-        private TextView cartNameText, timeText, statusText, payStatusText, moneyText;
+        private TextView cardNameText, timeText, payMethodText, payStatusText, moneyText;
 
         public MyVh(@NonNull View itemView) {
             super(itemView);
-            cartNameText = itemView.findViewById(R.id.cart_name);
+            cardNameText = itemView.findViewById(R.id.cart_name);
             timeText = itemView.findViewById(R.id.time);
-            statusText = itemView.findViewById(R.id.status);
+            payMethodText = itemView.findViewById(R.id.status);
             payStatusText = itemView.findViewById(R.id.pay_status);
             moneyText = itemView.findViewById(R.id.money);
         }
