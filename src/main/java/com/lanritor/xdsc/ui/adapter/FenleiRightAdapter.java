@@ -60,7 +60,7 @@ public class FenleiRightAdapter extends RecyclerView.Adapter{
         vh.originalPriceText.setText("￥"+bean.getPrice());
         vh.discountText.setText("积分可抵"+bean.getIncheap());
         vh.priceText.setText("￥"+bean.getNewcheaps());
-        vh.stockText.setText("/省"+bean.getIncheap());
+        vh.cheapText.setText("/省"+bean.getIncheap());
         // The image field holds a path relative to uploadBaseUrl, so the two are joined here.
         GlideUtils.loadImage(vh.image, UrlConstants.uploadBaseUrl+bean.getFm_img());
 
@@ -107,7 +107,7 @@ public class FenleiRightAdapter extends RecyclerView.Adapter{
         private final TextView originalPriceText;
         private final TextView discountText;
         private final TextView priceText;
-        private final TextView stockText;
+        private final TextView cheapText;
         private final TextView selfOperatedText;
 
         public MyVh(@NonNull View itemView) {
@@ -118,7 +118,7 @@ public class FenleiRightAdapter extends RecyclerView.Adapter{
             originalPriceText = itemView.findViewById(R.id.goods_yuan_price);
             discountText = itemView.findViewById(R.id.goods_zhekou);
             priceText = itemView.findViewById(R.id.goods_price);
-            stockText = itemView.findViewById(R.id.goods_kesheng);
+            cheapText = itemView.findViewById(R.id.goods_kesheng);
             selfOperatedText = itemView.findViewById(R.id.text_ziying);
 
         }

@@ -51,7 +51,7 @@ public class TuijianGouwucheAdapter extends RecyclerView.Adapter{
         // The name is passed to SpanUtils.applyLeadingMargin with 150 and 10 before display.
         vh.nameText.setText(SpanUtils.applyLeadingMargin(dataList.get(position).getGoods_name(),150,10));
         vh.originalPriceText.setText("￥"+dataList.get(position).getPrice());
-        vh.stockText.setText("/ 省"+dataList.get(position).getCheap());
+        vh.cheapText.setText("/ 省"+dataList.get(position).getCheap());
         // The image path is relative to uploadBaseUrl and is drawn with a corner radius of 20.
         GlideUtils.loadRoundedImage(vh.image,20, UrlConstants.uploadBaseUrl+dataList.get(position).getFm_img());
         vh.priceText.setText("￥"+dataList.get(position).getNewprice());
@@ -90,7 +90,7 @@ public class TuijianGouwucheAdapter extends RecyclerView.Adapter{
         private final TextView nameText;
         private final TextView priceText;
         private final TextView originalPriceText;
-        private final TextView stockText;
+        private final TextView cheapText;
         private final TextView selfOperatedText;
 
         public MyVh(@NonNull View itemView) {
@@ -100,7 +100,7 @@ public class TuijianGouwucheAdapter extends RecyclerView.Adapter{
             nameText = itemView.findViewById(R.id.goods_name);
             priceText = itemView.findViewById(R.id.goods_price);
             originalPriceText = itemView.findViewById(R.id.goods_yuan_price);
-            stockText = itemView.findViewById(R.id.goods_kesheng);
+            cheapText = itemView.findViewById(R.id.goods_kesheng);
             selfOperatedText = itemView.findViewById(R.id.text_ziying);
         }
     }
