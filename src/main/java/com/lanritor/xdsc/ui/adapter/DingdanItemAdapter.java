@@ -58,7 +58,7 @@ public class DingdanItemAdapter extends RecyclerView.Adapter {
         // fm_img is a relative path appended to uploadBaseUrl.
         GlideUtils.loadImage(vh.goodsImage, UrlConstants.uploadBaseUrl + orderGoods.get(i).getFm_img());
 
-        vh.attrLayout.setText(orderGoods.get(i).getGood_attr());
+        vh.attrText.setText(orderGoods.get(i).getGood_attr());
         // goods_type "0" marks a presale item and shows the label. The constant-first equals
         // tolerates a null type. Any other value hides the label.
         if ("0".equals(orderGoods.get(i).getGoods_type())) {
@@ -89,7 +89,7 @@ public class DingdanItemAdapter extends RecyclerView.Adapter {
         private final TextView ziyingView;
         private final TextView priceView;
         private final TextView numView;
-        private final TextView attrLayout;
+        private final TextView attrText;
 
         public MyVh(@NonNull View view) {
             super(view);
@@ -98,7 +98,7 @@ public class DingdanItemAdapter extends RecyclerView.Adapter {
             ziyingView = view.findViewById(R.id.text_ziying);
             priceView = view.findViewById(R.id.goods_price);
             numView = view.findViewById(R.id.goods_num);
-            attrLayout = view.findViewById(R.id.layout);
+            attrText = view.findViewById(R.id.layout);
         }
     }
 
