@@ -55,8 +55,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyVh> 
     @Override
     public MyVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.timelist_layout_item, parent, false);
-        MyVh myhd = new MyVh(inflate);
-        return myhd;
+        return new MyVh(inflate);
     }
 
     @Override

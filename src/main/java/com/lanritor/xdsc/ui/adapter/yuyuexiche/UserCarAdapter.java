@@ -52,8 +52,7 @@ public class UserCarAdapter extends RecyclerView.Adapter<UserCarAdapter.MyVh> {
     @Override
     public MyVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.usercar_layout_item, parent, false);
-        MyVh myhd = new MyVh(inflate);
-        return myhd;
+        return new MyVh(inflate);
     }
 
     @Override
