@@ -114,8 +114,8 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyVh> 
 
         public MyVh(@NonNull View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.name);
-            statusText = (TextView) itemView.findViewById(R.id.text);
+            timeText = itemView.findViewById(R.id.name);
+            statusText = itemView.findViewById(R.id.text);
         }
 
     }

@@ -84,7 +84,7 @@ public class UserCarAdapter extends RecyclerView.Adapter<UserCarAdapter.MyVh> {
 
         public MyVh(@NonNull View itemView) {
             super(itemView);
-            carNumText = (TextView) itemView.findViewById(R.id.name);
+            carNumText = itemView.findViewById(R.id.name);
         }
     }
 
