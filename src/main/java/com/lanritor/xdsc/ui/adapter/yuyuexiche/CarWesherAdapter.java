@@ -86,19 +86,19 @@ public class CarWesherAdapter extends RecyclerView.Adapter {
                 // A station not in state "1" opens a dialog instead of reporting a choice. "2" and
                 // "3" each set their own message, and the dialog's button only dismisses it.
                 if (!carWeshers.get(position).getIs_state().equals("1")) {
-                    final DialogNocarWesher wesher = new DialogNocarWesher(context, R.style.dialog);
+                    final DialogNocarWesher dialog = new DialogNocarWesher(context, R.style.dialog);
                     if ("2".equals(carWeshers.get(position).getIs_state())) {
-                        wesher.setTextStr("该机位已停用");
+                        dialog.setTextStr("该机位已停用");
                     } else if ("3".equals(carWeshers.get(position).getIs_state())) {
-                        wesher.setTextStr("该机位已损坏");
+                        dialog.setTextStr("该机位已损坏");
                     }
-                    wesher.setItemClickListener(new DialogNocarWesher.ItemClickListener() {
+                    dialog.setItemClickListener(new DialogNocarWesher.ItemClickListener() {
                         @Override
                         public void click() {
-                            wesher.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    wesher.show();
+                    dialog.show();
                 } else {
                     // Reports the bound position and the station id; for example, the third row
                     // reports position 2.

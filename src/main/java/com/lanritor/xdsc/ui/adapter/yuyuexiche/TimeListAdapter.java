@@ -91,9 +91,9 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyVh> 
                 // Statuses 0 and 2 are blocked; any other value, not just 1, reaches the listener.
                 // setOnItemClickListener must be called before a bookable row is tapped.
                 if (timeList.get(position).getIs_status() == 0 || timeList.get(position).getIs_status() == 2){
-                    Toast mytoast = Toast.makeText(context,"不可预约",Toast.LENGTH_SHORT);
-                    mytoast.setGravity(Gravity.CENTER,0,0);
-                    mytoast.show();
+                    Toast toast = Toast.makeText(context,"不可预约",Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER,0,0);
+                    toast.show();
                 }else {
                     // The listener receives getTime, not the getTimeTrue value shown in the row.
                     itemClickListener.onTimeSelected(position,""+timeList.get(position).getTime());
