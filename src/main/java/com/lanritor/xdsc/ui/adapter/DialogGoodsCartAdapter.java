@@ -58,15 +58,15 @@ public class DialogGoodsCartAdapter extends RecyclerView.Adapter {
 
         // The values are collected in the same order as getSpec_items, so a tag index also indexes
         // getSpec_items when looking up item_id below.
-        List spec_items = new ArrayList<>();
+        List specValues = new ArrayList<>();
         for (int j = 0; j < specList.get(position).getSpec_items().size(); j++) {
-            spec_items.add(specList.get(position).getSpec_items().get(j).getSpec_value());
+            specValues.add(specList.get(position).getSpec_items().get(j).getSpec_value());
         }
 
         // The shared inflater field is reassigned on every bind and is used by the tag views
         // created for this row.
         inflater = LayoutInflater.from(context);
-        TagAdapter<String> tagAdapter = new TagAdapter<String>(spec_items) {
+        TagAdapter<String> tagAdapter = new TagAdapter<String>(specValues) {
             private TextView tagView;
 
             @Override
@@ -87,17 +87,17 @@ public class DialogGoodsCartAdapter extends RecyclerView.Adapter {
         holder.flowLayout.setAdapter(tagAdapter);
         holder.flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int position1, FlowLayout parent) {
+            public boolean onTagClick(View view, int tagPosition, FlowLayout parent) {
                 // Tapping the value already chosen clears spec_value to "". In that case spec_id
                 // is left as it was and the listener is not called.
-                if (spec_items.get(position1).equals(specList.get(position).getSpec_value())) {
+                if (specValues.get(tagPosition).equals(specList.get(position).getSpec_value())) {
                     specList.get(position).setSpec_value("");
                 } else {
                     // Otherwise it stores the tapped value and its item_id, then reports the
                     // value. flowListener must be set by then.
-                    specList.get(position).setSpec_value((String) spec_items.get(position1));
-                    specList.get(position).setSpec_id(specList.get(position).getSpec_items().get(position1).getItem_id());
-                    flowListener.onflowlayoutItemclick((String) spec_items.get(position1));
+                    specList.get(position).setSpec_value((String) specValues.get(tagPosition));
+                    specList.get(position).setSpec_id(specList.get(position).getSpec_items().get(tagPosition).getItem_id());
+                    flowListener.onflowlayoutItemclick((String) specValues.get(tagPosition));
                 }
                 // Returning true consumes the tap.
                 return true;
