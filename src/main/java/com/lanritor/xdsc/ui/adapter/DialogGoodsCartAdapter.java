@@ -122,7 +122,7 @@ public class DialogGoodsCartAdapter extends RecyclerView.Adapter {
     }
 
     public interface FlowItemListener {
-        void onflowlayoutItemclick(String type);
+        void onflowlayoutItemclick(String specValue);
     }
 
     public void setFlowListener(FlowItemListener listener) {
