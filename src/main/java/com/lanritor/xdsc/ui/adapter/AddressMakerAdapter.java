@@ -70,8 +70,8 @@ public class AddressMakerAdapter extends RecyclerView.Adapter {
         // Example: "1500.37" gives 1500, shown as "1.5km". "999.9" gives 999, shown as "999m".
         // 1000 shows as "1.0km" because the float prints one decimal.
         if (distance > 999) {
-            float dis = distance / 1000f;
-            holder.distanceText.setText(dis + "km");
+            float distanceKm = distance / 1000f;
+            holder.distanceText.setText(distanceKm + "km");
         } else {
             holder.distanceText.setText(distance + "m");
         }

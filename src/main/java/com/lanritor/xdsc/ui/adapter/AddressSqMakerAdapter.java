@@ -67,8 +67,8 @@ public class AddressSqMakerAdapter extends RecyclerView.Adapter {
         if (dist > 999){
             // From 1000 m up, this shows km rounded to one decimal: 1234 -> 12.34 -> 12 ->
             // "1.2km", and 1250 -> 12.5 -> 13 -> "1.3km".
-            float dist1 = Math.round(dist / 100f) / 10f;
-            vh.distanceText.setText(dist1+"km");
+            float distanceKm = Math.round(dist / 100f) / 10f;
+            vh.distanceText.setText(distanceKm+"km");
         }else {
             vh.distanceText.setText(dist+"m");
         }
