@@ -52,8 +52,7 @@ public class UserCarAdapter extends RecyclerView.Adapter<UserCarAdapter.MyVh> {
     @Override
     public MyVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.usercar_layout_item, parent, false);
-        MyVh myhd = new MyVh(inflate);
-        return myhd;
+        return new MyVh(inflate);
     }
 
     @Override
@@ -85,7 +84,7 @@ public class UserCarAdapter extends RecyclerView.Adapter<UserCarAdapter.MyVh> {
 
         public MyVh(@NonNull View itemView) {
             super(itemView);
-            carNumText = (TextView) itemView.findViewById(R.id.name);
+            carNumText = itemView.findViewById(R.id.name);
         }
     }
 
