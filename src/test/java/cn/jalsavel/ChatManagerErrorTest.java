@@ -17,15 +17,15 @@ public class ChatManagerErrorTest extends ChatTestSupport {
     @Test
     public void beforeInitEachCallStopsEarly() throws Exception {
         Calls open = new Calls();
-        chat.addMessageListener(open);
+        chat.openChatWindow(open);
         Calls goods = new Calls();
-        chat.pullHistory(goods);
+        chat.fetchGoodsHtml(goods);
         Calls card = new Calls();
-        chat.joinRoom("42", card);
+        chat.sendGoodsInfo("42", card);
         assertEquals("[onDisconnected]", open.toString());
         assertEquals("[onInfo:SDK初始化失败]", goods.toString());
         assertEquals("[onFailure:SDK初始化失败]", card.toString());
-        chat.sendVisitorInfo(Collections.singletonMap("content", "Hello?"));
+        chat.sendLeaveWord(Collections.singletonMap("content", "Hello?"));
         assertEquals("sdk用户反馈失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -34,17 +34,17 @@ public class ChatManagerErrorTest extends ChatTestSupport {
         init();
         int sends = ChatServer.hits("/app/sendMessage.do");
         Calls text = new Calls();
-        chat.subscribe("Hello?", text);
+        chat.sendMessage("Hello?", text);
         // the poll has nothing to ask for: it reports back after a 3 s pause
         Calls poll = new Calls();
-        chat.setTickCallback(poll);
+        chat.receiveMessages(poll);
         await(poll::got);
         assertEquals(sends, ChatServer.hits("/app/sendMessage.do"));
         assertTrue(text.seen.isEmpty());
 
         // the goods call sends recId "null", which the server does not know
         Calls goods = new Calls();
-        chat.pullHistory(goods);
+        chat.fetchGoodsHtml(goods);
         await(goods::got);
         assertEquals("[onWarning:unknown conversation]", goods.toString());
     }
@@ -54,13 +54,13 @@ public class ChatManagerErrorTest extends ChatTestSupport {
         open();
         chat.getSession().getCompConfig().put("appSecret", "wrong");
         Calls text = new Calls();
-        chat.subscribe("Hello?", text);
+        chat.sendMessage("Hello?", text);
         await(text::got);
         assertEquals("[onFailure:发送消息失败]", text.toString());
 
         // a refused open shows a toast and still calls onConnected
         Calls open = new Calls();
-        chat.addMessageListener(open);
+        chat.openChatWindow(open);
         await(open::got);
         assertEquals("[onConnected]", open.toString());
         assertEquals("sdk窗口打开失败【3】", ShadowToast.getTextOfLatestToast());
@@ -73,12 +73,12 @@ public class ChatManagerErrorTest extends ChatTestSupport {
         socket.close();
         chat.getSession().addKsConfig(Collections.singletonMap("bsPath", "http://127.0.0.1:" + socket.getLocalPort()));
         Calls text = new Calls();
-        chat.subscribe("Hello?", text);
+        chat.sendMessage("Hello?", text);
         await(text::got);
         assertEquals("[onFailure:发送消息失败]", text.toString());
 
         Calls open = new Calls();
-        chat.addMessageListener(open);
+        chat.openChatWindow(open);
         await(open::got);
         assertEquals("[onDisconnected]", open.toString());
 
@@ -87,7 +87,7 @@ public class ChatManagerErrorTest extends ChatTestSupport {
         try {
             newChat();
             Calls init = new Calls();
-            chat.request(APP_KEY, COMP_ID, init);
+            chat.initSdk(APP_KEY, COMP_ID, init);
             await(init::got);
             assertEquals("[onFailure:sdk初始化失败！]", init.toString());
         } finally {

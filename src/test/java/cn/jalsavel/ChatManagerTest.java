@@ -40,7 +40,7 @@ public class ChatManagerTest extends ChatTestSupport {
         assertEquals(Integer.valueOf(1001), chat.getSession().getCompId());
 
         Calls wrong = new Calls();
-        chat.request("other-key", COMP_ID, wrong);
+        chat.initSdk("other-key", COMP_ID, wrong);
         await(wrong::got);
         assertEquals("[onFailure:sdk初始化失败！]", wrong.toString());
         assertNull(chat.getSession().getCompConfig());
@@ -56,7 +56,7 @@ public class ChatManagerTest extends ChatTestSupport {
         assertEquals("/ben.png", chat.getPortrait(12));
 
         Calls again = new Calls();
-        chat.addMessageListener(again);
+        chat.openChatWindow(again);
         await(again::got);
         assertEquals("resumed", chat.getSessionKey());
         assertEquals(Long.valueOf(c.recId), chat.getSession().getRecId());
@@ -66,7 +66,7 @@ public class ChatManagerTest extends ChatTestSupport {
     public void sendsATextAndKeepsItLocally() throws Exception {
         ChatServer.Conversation c = open();
         Calls sent = new Calls();
-        chat.subscribe("Is it in stock?", sent);
+        chat.sendMessage("Is it in stock?", sent);
         await(sent::got);
         assertEquals("[onConfig]", sent.toString());
         assertEquals("Is it in stock?", c.records.get(0).get("recContent"));
@@ -107,9 +107,9 @@ public class ChatManagerTest extends ChatTestSupport {
         // one poll, as each tick makes: shielding ends the conversation
         ChatServer.postAgentMessage(c.recId, 706, "");
         Calls poll = new Calls();
-        chat.setTickCallback(poll);
+        chat.receiveMessages(poll);
         await(poll::got);
-        assertTrue(chat.isLoggedIn());
+        assertTrue(chat.isShielded());
         assertNull(chat.getSession().getRecId());
         assertTrue(broadcasts().contains("ksaction.visitorSubInfo"));
     }
@@ -134,7 +134,7 @@ public class ChatManagerTest extends ChatTestSupport {
         ChatServer.Conversation c = open();
         keep("L1", "earlier", "2000-01-01 00:00:00");
         Calls sent = new Calls();
-        chat.subscribe("Where is my order?", sent);
+        chat.sendMessage("Where is my order?", sent);
         await(sent::got);
         // the agent answers over HTTP, as a chat screen's try would
         FormBody reply = new FormBody.Builder().add("recId", "" + c.recId).add("msgType", "713").add("content", "On its way.").build();
@@ -159,7 +159,7 @@ public class ChatManagerTest extends ChatTestSupport {
     @Test
     public void ratesTheService() throws Exception {
         ChatServer.Conversation c = open();
-        chat.listenMessages("5", "quick and kind");
+        chat.sendServiceEvaluate("5", "quick and kind");
         await(() -> broadcasts().contains("ksaction.receiveMessages"));
         assertEquals("quick and kind", c.rating.get("serviceEvaluateDesc"));
         Map rec = (Map) chat.getMessages("").get(0);
@@ -174,7 +174,7 @@ public class ChatManagerTest extends ChatTestSupport {
         Map<String, String> form = new HashMap<>();
         form.put("linkman", "13800000000");
         form.put("content", "Please call me back.");
-        chat.sendVisitorInfo(form);
+        chat.sendLeaveWord(form);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("提交成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());
         Map<String, String> word = ChatServer.leaveWords.get(ChatServer.leaveWords.size() - 1);
@@ -198,7 +198,7 @@ public class ChatManagerTest extends ChatTestSupport {
         assertEquals(2, c.records.size());
 
         File dir = new File(app.getCacheDir(), "received");
-        chat.sendMessageWithType(chat.getFilePath() + sentImage.config.get("path"), dir.getPath(), "got.png");
+        chat.downloadFile(chat.getFilePath() + sentImage.config.get("path"), dir.getPath(), "got.png");
         File got = new File(dir, "got.png");
         await(() -> got.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(got.toPath()));
@@ -208,12 +208,12 @@ public class ChatManagerTest extends ChatTestSupport {
     public void sendsAGoodsCardAndReadsTheGoodsViewed() throws Exception {
         open();
         Calls card = new Calls();
-        chat.joinRoom("42", card);
+        chat.sendGoodsInfo("42", card);
         await(card::got);
         assertEquals("{\"type\":\"goods\",\"goodsId\":\"42\"}", card.config.get("recContent"));
 
         Calls viewed = new Calls();
-        chat.pullHistory(viewed);
+        chat.fetchGoodsHtml(viewed);
         await(viewed::got);
         assertEquals("[onWarning:{\"type\":\"goods\",\"goodsId\":\"42\"}]", viewed.toString());
     }
@@ -222,13 +222,13 @@ public class ChatManagerTest extends ChatTestSupport {
     public void sendsRobotFeedbackAndTransfersToAHuman() throws Exception {
         final ChatServer.Conversation c = open();
         Calls feedback = new Calls();
-        chat.uploadFile("faq7", "1", "L9", feedback);
+        chat.submitRobotFeedback("faq7", "1", "L9", feedback);
         await(feedback::got);
         // the SDK reports any reply through onError("success")
         assertEquals("[onError:success]", feedback.toString());
         assertEquals("{faqId=faq7, type=1, solveStatus=0, localId=L9}", c.feedback.get(0).toString());
 
-        chat.disconnect();
+        chat.transferToManual();
         await(() -> c.manual);
     }
 
@@ -242,6 +242,6 @@ public class ChatManagerTest extends ChatTestSupport {
         assertEquals("Amy", chat.getVisitorName());
         assertEquals(Integer.valueOf(11), chat.getCurrentCustomerId());
         assertTrue(chat.isConnected());
-        assertFalse(chat.isLoggedIn());
+        assertFalse(chat.isShielded());
     }
 }

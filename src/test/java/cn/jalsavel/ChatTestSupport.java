@@ -84,7 +84,7 @@ public abstract class ChatTestSupport {
     /** request() with the company in chat-companies.json. */
     protected void init() throws Exception {
         Calls calls = new Calls();
-        chat.request(APP_KEY, COMP_ID, calls);
+        chat.initSdk(APP_KEY, COMP_ID, calls);
         await(calls::got);
         assertEquals("[onSuccess]", calls.toString());
     }
@@ -93,7 +93,7 @@ public abstract class ChatTestSupport {
     protected ChatServer.Conversation open() throws Exception {
         init();
         Calls calls = new Calls();
-        chat.addMessageListener(calls);
+        chat.openChatWindow(calls);
         await(calls::got);
         assertEquals("[onConnected]", calls.toString());
         return ChatServer.conversation(chat.getSession().getRecId());
@@ -107,7 +107,7 @@ public abstract class ChatTestSupport {
         msg.put("recContent", content);
         msg.put("addTime", addTime);
         msg.put("localId", localId);
-        assertEquals(true, chat.sendMessage(msg));
+        assertEquals(true, chat.saveMessage(msg));
     }
 
     /** The local history's contents, oldest first. */

@@ -88,7 +88,7 @@ public class ChatManager {
     /**
      * Returns the session's shielded flag, which MessageProcessor sets on message type 706.
      */
-    public boolean isLoggedIn() {
+    public boolean isShielded() {
         return session.isShielded();
     }
 
@@ -155,7 +155,7 @@ public class ChatManager {
     }
 
     /***保存聊天信息*/
-    public boolean sendMessage(Map msg) {
+    public boolean saveMessage(Map msg) {
         // Record, visitor, company and customer ids always come from the session. Only the display
         // fields are read from the map. Any exception returns false.
         try {
@@ -177,20 +177,20 @@ public class ChatManager {
     }
 
     /***初始化连接*/
-    public void request(String appKey, String compId, ResultCallback callback) {
+    public void initSdk(String appKey, String compId, ResultCallback callback) {
         connector.initSdk(appKey, compId, callback);
     }
 
-    public void addMessageListener(LifecycleListener listener) {
+    public void openChatWindow(LifecycleListener listener) {
         connector.openChatWindow(listener);
     }
 
-    public void subscribe(String msgJson, cn.jalsavel.listener.ConfigListener listener) {
+    public void sendMessage(String msgJson, cn.jalsavel.listener.ConfigListener listener) {
         connector.sendMessage(msgJson, listener);
     }
 
     /***轮询回调*/
-    public void setTickCallback(KSService.TickCallback callback) {
+    public void receiveMessages(KSService.TickCallback callback) {
         // Starts a single poll. KSService relies on the callback to schedule the next one.
         connector.receiveMessages(callback);
     }
@@ -203,12 +203,12 @@ public class ChatManager {
         connector.queryVisitorRecords(lastAddTime, callback);
     }
 
-    public void pullHistory(EventListener callback) {
+    public void fetchGoodsHtml(EventListener callback) {
         String recId = String.valueOf(session.getRecId());
         connector.fetchGoodsHtml(recId, callback);
     }
 
-    public void sendVisitorInfo(Map form) {
+    public void sendLeaveWord(Map form) {
         connector.sendLeaveWord(form);
     }
 
@@ -238,7 +238,7 @@ public class ChatManager {
     }
 
     /***收到的消息保存到本地并广播*/
-    public void listenMessages(String serviceEvaluate, String serviceEvaluateDesc) {
+    public void sendServiceEvaluate(String serviceEvaluate, String serviceEvaluateDesc) {
         // Each received record is stored, then broadcast as a one-element list under the same
         // action MessageProcessor uses. The insert result and any failures are ignored.
         connector.sendServiceEvaluate(serviceEvaluate, serviceEvaluateDesc, new RecordListener() {
@@ -257,16 +257,16 @@ public class ChatManager {
     }
 
     /***发送商品到服务器*/
-    public void joinRoom(String goodsId, cn.jalsavel.listener.ConfigListener listener) {
+    public void sendGoodsInfo(String goodsId, cn.jalsavel.listener.ConfigListener listener) {
         connector.sendGoodsInfo(goodsId, listener);
     }
 
     /***下载客服端发送的文件*/
-    public void sendMessageWithType(String url, String destFileDir, String destFileName) {
+    public void downloadFile(String url, String destFileDir, String destFileName) {
         connector.downloadFile(url, destFileDir, destFileName);
     }
 
-    public void uploadFile(String faqId, String type, String localId, MessageListener callback) {
+    public void submitRobotFeedback(String faqId, String type, String localId, MessageListener callback) {
         connector.submitRobotFeedback(faqId, type, localId, callback);
     }
 
@@ -275,7 +275,7 @@ public class ChatManager {
         return session;
     }
 
-    public void disconnect() {
+    public void transferToManual() {
         connector.transferToManual();
     }
 

@@ -23,7 +23,7 @@ public class KSService extends Service {
         // so polls never overlap and the 500 ms gap counts from the end of each poll.
         runnable = new Runnable() {
             public void run() {
-                chatManager.setTickCallback(new TickCallback() {
+                chatManager.receiveMessages(new TickCallback() {
                     @Override
                     public void onPollFinished() {
                         // After unbind or destroy sets the flag, the chain stops. A tick already

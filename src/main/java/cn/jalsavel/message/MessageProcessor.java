@@ -105,7 +105,7 @@ public class MessageProcessor implements Runnable {
                     msgModel.setLocalId(localId);
                     recs.add(msgModel);
                 } else if (msgType == 706) {
-                    // Sets the flag that ChatManager.isLoggedIn reports, then resets the
+                    // Sets the flag that ChatManager.isShielded reports, then resets the
                     // conversation the same way as type 705.
                     session.setShielded(true);
                     Map userMap = new HashMap();

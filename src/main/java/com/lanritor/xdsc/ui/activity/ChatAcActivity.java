@@ -66,7 +66,7 @@ public class ChatAcActivity extends BaseActivity{
         registerReceiver(receiver, new IntentFilter("ksaction.receiveMessages"));
 
         chat = ChatManager.getInstance(this);
-        chat.request(getString(R.string.ks_app_key), getString(R.string.ks_comp_id), new ResultCallback() {
+        chat.initSdk(getString(R.string.ks_app_key), getString(R.string.ks_comp_id), new ResultCallback() {
             @Override
             public void onSuccess() {
                 openConversation();
@@ -80,7 +80,7 @@ public class ChatAcActivity extends BaseActivity{
     }
 
     private void openConversation() {
-        chat.addMessageListener(new LifecycleListener() {
+        chat.openChatWindow(new LifecycleListener() {
             @Override
             public void onConnected() {
                 for (Object rec : chat.getMessages("")) {
@@ -100,7 +100,7 @@ public class ChatAcActivity extends BaseActivity{
     public void onViewClicked() {
         final String text = editMessage.getText().toString();
         if (text.isEmpty()) return;
-        chat.subscribe(text, new ConfigListener() {
+        chat.sendMessage(text, new ConfigListener() {
             @Override
             public void onConfig(Map config) {
                 // The visitor's own message is kept locally, so the history shows it next time.
@@ -110,7 +110,7 @@ public class ChatAcActivity extends BaseActivity{
                 msg.put("recContent", text);
                 msg.put("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
                 msg.put("localId", UUID.randomUUID().toString());
-                chat.sendMessage(msg);
+                chat.saveMessage(msg);
                 adapter.add(line("我", text));
                 editMessage.setText("");
             }
